@@ -1,0 +1,20 @@
+package com.hp.pregnancy.constants;
+
+/**
+ * Constants shared by the screens and utilities that implement this interface.
+ */
+public interface PregnancyAppConstants {
+
+    /** Minimum time in milliseconds between two accepted clicks (double-tap guard). */
+    long CONST_LAST_CLICK_TIME = 1000;
+
+    /** Shorter click guard in milliseconds, for toggles inside dialogs. */
+    long CONST_LAST_CLICK_TIME_MINI = 300;
+
+    /**
+     * Twitter application credentials. They are not part of the code base and are left blank;
+     * a build that signs in with Twitter has to supply its own.
+     */
+    String TWITTER_CONSUMER_KEY = "";
+    String TWITTER_CONSUMER_SECRET = "";
+}

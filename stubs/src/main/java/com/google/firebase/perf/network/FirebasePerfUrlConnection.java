@@ -1,0 +1,16 @@
+// Stand-in for Firebase Performance's URL instrumentation (not served by a registry): hands on the real connection.
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public class FirebasePerfUrlConnection {
+    public static InputStream openStream(URL url) throws IOException {
+        return url.openStream();
+    }
+
+    public static Object instrument(Object connection) {
+        return connection;
+    }
+}
