@@ -26,6 +26,10 @@ public abstract class GLView extends TextureView implements TextureView.SurfaceT
     private Runnable mFadeInRunnable;
     private static final int APLHA_UPDATE_DURATION = 16;
     private Runnable mStartRenderingDeferredRunnable;
+    // Deferred starts posted in a row without getting GL; past the limit the view stops retrying
+    // until the next stopRendering, so a host that never gives a context does not spin forever.
+    private static final int MAX_START_RETRIES = 60;
+    private int mStartRetries;
 
     public GLView(Context context, AttributeSet attrs) {
         super (context, attrs);
@@ -74,8 +78,9 @@ public abstract class GLView extends TextureView implements TextureView.SurfaceT
     public void postStartRendering() {
         synchronized(mHandler) {
             Log.i("GLView", "Post Deferred Rendering");
-            if (mStartRenderingDeferredRunnable == null)
+            if (mStartRenderingDeferredRunnable == null && mStartRetries < MAX_START_RETRIES)
             {
+                mStartRetries++;
                 mStartRenderingDeferredRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -142,6 +147,7 @@ public abstract class GLView extends TextureView implements TextureView.SurfaceT
 
         mRenderer.renderOnMainThread();
         mRenderer.startRendering();
+        mStartRetries = 0;
     }
 
     public void stopRendering()
@@ -153,6 +159,7 @@ public abstract class GLView extends TextureView implements TextureView.SurfaceT
             {
                 mHandler.removeCallbacks(mStartRenderingDeferredRunnable);
             }
+            mStartRetries = 0;
         }
 
         mRenderer.stopRendering();

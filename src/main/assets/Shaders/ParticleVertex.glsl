@@ -1,0 +1,12 @@
+// Particle quads, already spread in x and y; z runs 0..1 and the model-view maps it to depth.
+uniform mat4 uniformProjection;
+uniform mat4 uniformModelView;
+attribute vec3 vertexPosition;
+attribute vec2 vertexTextureCoord;
+varying vec2 textureCoord;
+
+void main()
+{
+    textureCoord = vertexTextureCoord;
+    gl_Position = uniformProjection * uniformModelView * vec4(vertexPosition, 1.0);
+}

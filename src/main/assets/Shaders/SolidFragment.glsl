@@ -1,0 +1,8 @@
+// One premultiplied colour.
+precision mediump float;
+uniform vec4 uniformColour;
+
+void main()
+{
+    gl_FragColor = uniformColour;
+}

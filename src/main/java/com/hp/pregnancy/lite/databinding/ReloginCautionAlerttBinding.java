@@ -1,0 +1,136 @@
+package com.hp.pregnancy.lite.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.hp.pregnancy.lite.R;
+
+/**
+ * Binding for the relogin_caution_alertt layout, the caution shown before logging in again: a
+ * title, a message and cancel and continue buttons. It has no variables and no observed fields.
+ */
+public class ReloginCautionAlerttBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final Button btnCautionCancel;
+    @NonNull
+    public final Button btnCautionContinue;
+    @NonNull
+    public final TextView tvCautionMessage;
+    @NonNull
+    public final TextView tvCautionTitle;
+    /**
+     * -1 marks everything dirty until the constructor's invalidateAll sets the single bit, 1.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ReloginCautionAlerttBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // Five slots: 0 is the root and 1 to 4 are the ids registered in the static block.
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        // Clears the layout tag that bind() matched on. setRootTag then links the root view to
+        // this binding.
+        this.mboundView0.setTag((Object) null);
+        this.btnCautionCancel = (Button) bindings[3];
+        this.btnCautionContinue = (Button) bindings[4];
+        this.tvCautionMessage = (TextView) bindings[2];
+        this.tvCautionTitle = (TextView) bindings[1];
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+
+        this.requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // With no observed fields, nothing ever reports a change here.
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+
+    protected void executeBindings() {
+        long dirtyFlags;
+        // Clearing the flags is the whole pass, since this layout has no binding expressions.
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @NonNull
+    public static ReloginCautionAlerttBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ReloginCautionAlerttBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ReloginCautionAlerttBinding) DataBindingUtil.inflate(inflater, R.layout.relogin_caution_alertt, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ReloginCautionAlerttBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ReloginCautionAlerttBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.relogin_caution_alertt, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ReloginCautionAlerttBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ReloginCautionAlerttBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only the root of relogin_caution_alertt carries this tag. Any other view,
+        // including one with a null tag, throws a RuntimeException.
+        if (!"layout/relogin_caution_alertt_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        } else {
+            return new ReloginCautionAlerttBinding(bindingComponent, view);
+        }
+    }
+
+    static {
+        // The layout has no include tags.
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_caution_title, 1);
+        sViewsWithIds.put(R.id.tv_caution_message, 2);
+        sViewsWithIds.put(R.id.btn_caution_cancel, 3);
+        sViewsWithIds.put(R.id.btn_caution_continue, 4);
+    }
+}
