@@ -23,7 +23,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -32,7 +31,8 @@ import com.hp.pregnancy.customviews.ProgressDialog;
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.listeners.SpannableClickListener;
 import com.hp.pregnancy.lite.R;
-import com.hp.pregnancy.model.Info;
+import com.hp.pregnancy.adapter.helpscreen.HelpTopicListTabAdapter;
+import com.hp.pregnancy.room_database.entity.Info;
 
 import java.util.ArrayList;
 
@@ -138,13 +138,10 @@ public class PregnancyActivity extends PermissionHandlerBaseAppCompatActivity im
         progressDialog = (ImageView) helpDialog.findViewById(R.id.helpPopupProgress);
         helpListView = (ListView) helpDialog.findViewById(R.id.helpListView);
         if (lstInfo == null) {
-            lstInfo = new ArrayList<>();
+            // The help topics of the content database, in their order.
+            lstInfo = new ArrayList<>(PregnancyAppDelegate.getInstance().getRoomDB().infoDao().getAllHelpTopicsList());
         }
-        ArrayList<String> titles = new ArrayList<>();
-        for (Info info : lstInfo) {
-            titles.add(info.getTitle());
-        }
-        helpListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+        helpListView.setAdapter(new HelpTopicListTabAdapter(this, lstInfo));
         helpListView.setOnItemClickListener(listener);
     }
 }

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 
 import com.hp.pregnancy.constants.PregnancyAppConstants;
 import com.hp.pregnancy.lite.R;
+import com.hp.pregnancy.room_database.Pregnancy_RoomDatabase;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -146,5 +147,17 @@ public class PregnancyAppDelegate extends Application implements PregnancyAppCon
             installation.put(entry.getKey(), entry.getValue());
         }
         installation.saveInBackground();
+    }
+
+    private Pregnancy_RoomDatabase mRoomDB;
+
+    /**
+     * The content database, built (and on a fresh install filled) on first use.
+     */
+    public synchronized Pregnancy_RoomDatabase getRoomDB() {
+        if (mRoomDB == null) {
+            mRoomDB = Pregnancy_RoomDatabase.build(this);
+        }
+        return mRoomDB;
     }
 }

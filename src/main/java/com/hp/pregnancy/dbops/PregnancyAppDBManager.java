@@ -155,6 +155,11 @@ public class PregnancyAppDBManager extends SQLiteOpenHelper implements DBConstan
         return Math.max(count("SELECT MAX(pk) FROM " + table), CUSTOM_KEY_BASE) + 1;
     }
 
+    /** gender and relationship are read back with equals(""), so they are never stored as null. */
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
     private static long seconds(Date date) {
         return date.getTime() / 1000;
     }
@@ -383,8 +388,8 @@ public class PregnancyAppDBManager extends SQLiteOpenHelper implements DBConstan
         cv.put("name", user.getString("firstName"));
         cv.put("lastname", user.getString("lastName"));
         cv.put("email", user.has("accountEmail") ? user.getString("accountEmail") : user.getEmail());
-        cv.put("gender", user.has("babygender") ? user.getString("babygender") : "");
-        cv.put("relationship", user.has("relationship") ? user.getString("relationship") : "");
+        cv.put("gender", orEmpty(user.getString("babygender")));
+        cv.put("relationship", orEmpty(user.getString("relationship")));
         if (user.getDate("duedate") != null) {
             cv.put("duedate", seconds(user.getDate("duedate")));
         }
@@ -437,7 +442,7 @@ public class PregnancyAppDBManager extends SQLiteOpenHelper implements DBConstan
         ContentValues cv = new ContentValues();
         cv.put("name", user.getmFirstName());
         cv.put("lastname", user.getmLastName());
-        cv.put("relationship", user.getmRelationWithBaby());
+        cv.put("relationship", orEmpty(user.getmRelationWithBaby()));
         if (user.getmLocation() != null) {
             cv.put("location", user.getmLocation());
         }
@@ -446,7 +451,7 @@ public class PregnancyAppDBManager extends SQLiteOpenHelper implements DBConstan
 
     public long updatePregnancyDueDateDetails(User user) {
         ContentValues cv = new ContentValues();
-        cv.put("gender", user.getmGender());
+        cv.put("gender", orEmpty(user.getmGender()));
         cv.put("showweek", user.getmShowWeek());
         return updateProfile(cv);
     }
@@ -456,8 +461,8 @@ public class PregnancyAppDBManager extends SQLiteOpenHelper implements DBConstan
         ContentValues cv = new ContentValues();
         cv.put("name", user.getmFirstName());
         cv.put("lastname", user.getmLastName());
-        cv.put("gender", user.getmGender());
-        cv.put("relationship", user.getmRelationWithBaby());
+        cv.put("gender", orEmpty(user.getmGender()));
+        cv.put("relationship", orEmpty(user.getmRelationWithBaby()));
         if (user.getmDueDate() != null) {
             cv.put("duedate", user.getmDueDate().longValue());
         }

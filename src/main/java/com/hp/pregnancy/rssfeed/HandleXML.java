@@ -77,11 +77,11 @@ public class HandleXML implements PregnancyAppConstants
 	public FeedNotification getNewsfeedData(String destCountry, String localeInfo)
 	{
 		FeedNotification notification = null;
-		// Every lowercase "and" is replaced before upper-casing; for example, "Antigua and
+		// The word "and" is replaced before upper-casing; for example, "Antigua and
 		// Barbuda" becomes "ANTIGUA & BARBUDA".
 		if (destCountry.contains("and"))
 		{
-			destCountry = destCountry.replace("and", "&");
+			destCountry = destCountry.replace(" and ", " & ");
 		}
 		destCountry = destCountry.toUpperCase();
 
@@ -124,7 +124,7 @@ public class HandleXML implements PregnancyAppConstants
 	{
 		if (dest.contains("and"))
 		{
-			dest = dest.replace("and", "&");
+			dest = dest.replace(" and ", " & ");
 		}
 		dest = dest.toUpperCase();
 

@@ -24,8 +24,8 @@ import org.joda.time.Weeks;
 
 public class DateTimeUtils implements PregnancyAppConstants {
 
-    private static String DEFAULT_DATE_MIN_DATE = "1 Jan,1980";
-    private static String DEFAULT_DATE_MAX_DATE = "31 Dec,2099";
+    private static String DEFAULT_DATE_MIN_DATE = "Jan 01, 1980";
+    private static String DEFAULT_DATE_MAX_DATE = "Dec 31, 2099";
 
     /**
      * A given pattern always wins. Otherwise the 24-hour pattern is used when the system asks for
@@ -203,15 +203,15 @@ public class DateTimeUtils implements PregnancyAppConstants {
     }
 
     /**
-     * Compares only day and month text, so the same date in any other year also counts as today.
+     * Compares the day, month and year text.
      */
     public static boolean isDayToday(long timeinmillis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(timeinmillis);
-        SimpleDateFormat fmt = new SimpleDateFormat("dd MMM", Locale.getDefault());
+        SimpleDateFormat fmt = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
         Calendar c1 = Calendar.getInstance();
         c1.setTimeInMillis(System.currentTimeMillis());
-        SimpleDateFormat df = new SimpleDateFormat("dd MMM", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
         return (fmt.format(c.getTime())).equals(df.format(c1.getTime())) ? true : false;
     }
 
@@ -300,8 +300,8 @@ public class DateTimeUtils implements PregnancyAppConstants {
     }
     /**
      * Splits a duration into hours, minutes and seconds and joins them with singular or plural
-     * unit labels; 3725 seconds gives 1 hour, 2 minutes and "05" seconds. Zero seconds, or whole
-     * hours with zero minutes, match no branch and return an empty string.
+     * unit labels; 3725 seconds gives 1 hour, 2 minutes and "05" seconds. Zero seconds match no
+     * branch and return an empty string.
      */
     public static String calculateContractionTime(int totalSeconds,Context cxt) {
         String t="";
@@ -312,13 +312,13 @@ public class DateTimeUtils implements PregnancyAppConstants {
         if(hours==1){
             if(minutes==1){
                 t=hours+" "+cxt.getResources().getString(R.string.sing_hour)+" "+minutes+" "+cxt.getResources().getString(R.string.sing_min)+" "+String.format("%02d", seconds)+" "+cxt.getResources().getString(R.string.sing_sec);
-            }else if(minutes>1){
+            }else{
                 t=hours+" "+cxt.getResources().getString(R.string.sing_hour)+" "+minutes+" "+cxt.getResources().getString(R.string.mul_mins)+" "+String.format("%02d", seconds)+" "+cxt.getResources().getString(R.string.sing_sec);
             }
         }else if(hours>1){
             if(minutes==1){
                 t=hours+" "+cxt.getResources().getString(R.string.mul_hour)+" "+minutes+" "+cxt.getResources().getString(R.string.sing_min)+" "+String.format("%02d", seconds)+" "+cxt.getResources().getString(R.string.sing_sec);
-            }else if(minutes>1){
+            }else{
                 t=hours+" "+cxt.getResources().getString(R.string.mul_hour)+" "+minutes+" "+cxt.getResources().getString(R.string.mul_mins)+" "+String.format("%02d", seconds)+" "+cxt.getResources().getString(R.string.sing_sec);
             }
         }else{

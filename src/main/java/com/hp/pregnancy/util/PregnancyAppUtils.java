@@ -2301,6 +2301,8 @@ public class PregnancyAppUtils extends PregnancyFragment implements PregnancyApp
         PreferencesManager appSharedPrefs = PreferencesManager.getInstance();
         String encryptedKey = encryptString(key);
         String encryptedValue = encryptString(value);
+        if (encryptedKey == null || encryptedValue == null)
+            return false;
         String encryptedSavedValue = appSharedPrefs.getString(encryptedKey.trim(), "");
         boolean isMatched = encryptedSavedValue.equals(encryptedValue.trim());
         return isMatched;

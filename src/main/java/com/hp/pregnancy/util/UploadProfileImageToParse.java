@@ -196,7 +196,7 @@ public class UploadProfileImageToParse extends AsyncTask implements PregnancyApp
                                                         Toast.LENGTH_SHORT).show();
 
                                             }
-                                            delegate.processFinish(isImageChanged);
+                                            delegate.processFinish(isImageRemoved);
                                         }
                                     });
 
@@ -208,7 +208,7 @@ public class UploadProfileImageToParse extends AsyncTask implements PregnancyApp
                                     isImageRemoved = false;
                                     Toast.makeText(mContext, "Error deleting profile picture",
                                             Toast.LENGTH_SHORT).show();
-                                    delegate.processFinish(isImageChanged);
+                                    delegate.processFinish(isImageRemoved);
                                 }
                             }
                         });
@@ -219,7 +219,7 @@ public class UploadProfileImageToParse extends AsyncTask implements PregnancyApp
                         isImageRemoved = false;
                         Toast.makeText(mContext, "Error deleting profile picture", Toast.LENGTH_SHORT)
                                 .show();
-                        delegate.processFinish(isImageChanged);
+                        delegate.processFinish(isImageRemoved);
 
                     }
 

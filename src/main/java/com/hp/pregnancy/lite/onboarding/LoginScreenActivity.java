@@ -267,7 +267,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                 // stack. Stored types are 1 for email, 2 for Facebook and 3 for Twitter.
                 if (mAppPrefs.getInt("LoginType", -1) == -1) {
                     Intent intent = new Intent(this, LandingScreenActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
                 break;
@@ -744,6 +744,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                                         dialog.dismiss();
                                     }
                                 }, true);
+                        AlertDialogStub.show();
                     }
                 }
             }
@@ -957,6 +958,10 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
             protected Bitmap doInBackground(Void... params) {
                 URL aURL = null;
                 Bitmap bm = null;
+                // A null user means the Twitter profile fetch failed: no picture to download.
+                if (user == null) {
+                    return null;
+                }
                 try {
                     aURL = new URL(user.getBiggerProfileImageURL());
                     InputStream input = FirebasePerfUrlConnection.openStream(aURL);
@@ -1208,7 +1213,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
         todayScreenIntent.setClassName(this, LandingScreenPhoneActivity.class.getName());
         todayScreenIntent.putExtra("Is_First_Time", "0");
         todayScreenIntent.putExtra("deepLink", mDeepLink);
-        todayScreenIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        todayScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Set before the landing screen starts, so it sees account setup as complete.
         PregnancyAppDelegate.isUserDoneWithAccountSetting = true;
         startActivity(todayScreenIntent);
@@ -1224,8 +1229,8 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
         dueDateScreenIntent.setClassName(this, RegistrationActivity.class.getName());
         dueDateScreenIntent.putExtra("Email", mLoginText.getText().toString().trim().toLowerCase());
         dueDateScreenIntent.putExtra("Pass", mPasswordText.getText().toString().trim());
-        dueDateScreenIntent.putExtra("First Name", "");
-        dueDateScreenIntent.putExtra("Last Name", "");
+        dueDateScreenIntent.putExtra("First", "");
+        dueDateScreenIntent.putExtra("Last", "");
         dueDateScreenIntent.putExtra("deepLink", mDeepLink);
         mAppPrefs.putInt("LoginType", 1);
         mAppPrefs.putBoolean("isLoggedIn", true);

@@ -134,6 +134,7 @@ public class RecoverPasswordActivity extends PregnancyActivity implements
                                 R.string.resetPasswordSuccess))) {
                             Intent intent = new Intent(RecoverPasswordActivity.this,
                                     LoginScreenActivity.class);
+                            intent.putExtra("is_registered_user", true);
                             startActivity(intent);
                         }
 

@@ -65,11 +65,12 @@ public class TAndCActivity extends PregnancyActivity implements PregnancyAppCons
 
 		super.onResume();
 		Bundle headingAndUrls = getIntent().getExtras();
-		// The launching intent must carry "Heading" and "Url" as string resource ids. They are
-		// read on every resume, so the page reloads each time this screen returns to the
-		// foreground.
-		mHeadingTxt.setText(getResources().getString(headingAndUrls.getInt("Heading")));
-		String url = getResources().getString(headingAndUrls.getInt("Url"));
+		// The launching intent carries "Heading" and "Url" as string resource ids, or (the sign-up
+		// form's links) as the texts themselves. They are read on every resume, so the page reloads
+		// each time this screen returns to the foreground.
+		Object heading = headingAndUrls.get("Heading"), link = headingAndUrls.get("Url");
+		mHeadingTxt.setText(heading instanceof String ? (String) heading : getResources().getString((Integer) heading));
+		String url = link instanceof String ? (String) link : getResources().getString((Integer) link);
 		startWebView(url);
 
 	}

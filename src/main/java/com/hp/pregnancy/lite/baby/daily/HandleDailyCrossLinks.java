@@ -295,10 +295,10 @@ public class HandleDailyCrossLinks implements PregnancyAppConstants {
             case 94:
             case 155:
             case 175:
-                // Each BabyScreenTab case sets its own static flag before loading; none of the
-                // flags is cleared here.
-                BabyScreenTab.isWeekSelected = true;
-                loadFragment("weekly_screen", new WeeklyInfoContainerScreen(), new BabyScreenTab(), 2);
+                // Each BabyScreenTab case selects its own tab's flag (and clears the others) before
+                // loading; the screen tag is the one BabyScreenTab highlights the tab by.
+                BabyScreenTab.changeFlagStatus(1);
+                loadFragment("Weekly", new WeeklyInfoContainerScreen(), new BabyScreenTab(), 2);
                 break;
             case 67:
             case 98:
@@ -311,11 +311,11 @@ public class HandleDailyCrossLinks implements PregnancyAppConstants {
             case 78:
             case 127:
             case 164:
-                BabyScreenTab.isImageSelected = true;
-                loadFragment("weekly_images_screen", new WeeklyImagesContainerScreen(), new BabyScreenTab(), 2);
+                BabyScreenTab.changeFlagStatus(2);
+                loadFragment("Images", new WeeklyImagesContainerScreen(), new BabyScreenTab(), 2);
                 break;
             case 79:
-                BabyScreenTab.isTimelineSelected = true;
+                BabyScreenTab.changeFlagStatus(4);
                 loadFragment("timeline", new TimeLineTabScreen(), new BabyScreenTab(), 2);
                 break;
             case 92:
@@ -352,7 +352,7 @@ public class HandleDailyCrossLinks implements PregnancyAppConstants {
             case 174:
             case 196:
             case 289:
-                BabyScreenTab.isKickCounterSelected = true;
+                BabyScreenTab.changeFlagStatus(5);
                 loadFragment("Kick Counter", new KickCounterScreen(), new BabyScreenTab(), 2);
                 break;
             case 143:

@@ -419,8 +419,8 @@ public class KickHistoryScreen extends PregnancyFragment implements
     /**
      * A swipe lands here. Swiping stays off until the snackbar closes, so mLastDeleted only ever
      * holds one pending row. A session that is still running (kick counter started and duration
-     * -1) is never removed. notifyDataSetChanged redraws the swiped row back into place, and a
-     * message explains why.
+     * -1) is never removed. notifyDataSetChanged redraws the swiped row back into place, a
+     * message explains why, and swiping is on again.
      */
     @Override
     public void onItemDelete(int position) {
@@ -428,6 +428,7 @@ public class KickHistoryScreen extends PregnancyFragment implements
         mLastDeleted = kickHistory.get(position);
         if (mAppPrefs.getBoolean("is_kick_counter_started", false) && mLastDeleted.getDuration() == -1) {
             mAdapter.notifyDataSetChanged();
+            mCallback.setSwipeEnabled(true);
             Snackbar snackbar = Snackbar.make(mMainView.findViewById(R.id.cl_list_parent), R.string.active_session_msg, Snackbar.LENGTH_SHORT);
             TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
