@@ -101,7 +101,7 @@ public abstract class PregnancyFragment extends Fragment implements PregnancyApp
 
                 String fragName = getFragmentManager().findFragmentById(R.id.realtabcontent).getClass().getSimpleName();
 
-                if (!fragName.equalsIgnoreCase("myaccount") && !fragName.equalsIgnoreCase("pregnancysettingsscreenfragment") && !fragName.equalsIgnoreCase("otherappsbyusscreen") && fragName.equalsIgnoreCase("aboutus") && fragName.equalsIgnoreCase("appsettings") || LandingScreenPhoneActivity.isTabBarVisible()) {
+                if (!fragName.equalsIgnoreCase("myaccount") && !fragName.equalsIgnoreCase("pregnancysettingsscreenfragment") && !fragName.equalsIgnoreCase("otherappsbyusscreen") && !fragName.equalsIgnoreCase("aboutus") && !fragName.equalsIgnoreCase("appsettings") || LandingScreenPhoneActivity.isTabBarVisible()) {
                     ((LandingScreenPhoneActivity) getActivity()).slideInTabBar();
                 } else
                     ((LandingScreenPhoneActivity) getActivity()).slideOutTabBar();

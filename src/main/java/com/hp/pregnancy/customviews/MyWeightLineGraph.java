@@ -42,6 +42,7 @@ public class MyWeightLineGraph extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        mPath.reset();
         // Each segment is stroked in its own line colour and also appended to mPath. With no
         // moveTo, the path starts from the origin, so closing it encloses the area under the line.
         for (int i = 0; i < modelArrayList.size(); i++) {

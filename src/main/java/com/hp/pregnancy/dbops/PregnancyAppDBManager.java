@@ -22,9 +22,12 @@ import com.hp.pregnancy.room_database.entity.Shopping;
 import com.parse.ParseUser;
 
 import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The user's own database, kept at PregnancyAppDelegate.getFileDirectory()/db/ so that the cloud
@@ -608,12 +611,21 @@ public class PregnancyAppDBManager extends SQLiteOpenHelper implements DBConstan
 
     // ------------------------------------------------------------------ appointments
 
-    /** Updates the appointment with the given key, or inserts a new one. */
+    /**
+     * Updates the appointment with the given key, or inserts a new one. The screens pass the date
+     * as "yyyy-MM-dd_HH:mm"; it is stored in epoch seconds, as the list reads it.
+     */
     public long addAppointmentToDB(MyAppointment appointment) {
         ContentValues cv = new ContentValues();
         cv.put("name", appointment.getName());
         cv.put("profession", appointment.getProfession());
-        cv.put("date", appointment.getDate());
+        String date = appointment.getDate();
+        try {
+            date = String.valueOf(seconds(new SimpleDateFormat("yyyy-MM-dd_HH:mm", Locale.US).parse(date)));
+        } catch (ParseException e) {
+            // already in seconds
+        }
+        cv.put("date", date);
         cv.put("bloodlow", appointment.getBloodLow());
         cv.put("bloodhigh", appointment.getBloodHigh());
         cv.put("heartrate", appointment.getHeartRate());

@@ -677,7 +677,7 @@ public class AddAppointmentTabMe extends PregnancyFragment implements CompoundBu
 			Calendar cal = Calendar.getInstance();
 
 			values.put(CalendarContract.Events.EVENT_TIMEZONE, cal.getTimeZone()
-					.getDisplayName());
+					.getID());
 			values.put(CalendarContract.Events.HAS_ALARM, 1); // 0 for false, 1 for true
 
 			Uri uri1 = getActivity().getContentResolver().insert(
@@ -830,7 +830,7 @@ public class AddAppointmentTabMe extends PregnancyFragment implements CompoundBu
 		tp.initialize(new  TimePickerDialog.OnTimeSetListener() {
 
 			@Override
-			public void onTimeSet(RadialPickerLayout timePickerView, int hourOfDay, int minute, int second) {
+			public void onTimeSet(TimePickerDialog timePickerView, int hourOfDay, int minute, int second) {
 				Calendar c=Calendar.getInstance();
 				c.set(Calendar.HOUR_OF_DAY, hourOfDay);
 				c.set(Calendar.MINUTE, minute);

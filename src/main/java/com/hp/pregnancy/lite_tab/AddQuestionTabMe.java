@@ -175,7 +175,7 @@ public class AddQuestionTabMe extends PregnancyFragment implements OnItemClickLi
             // Only text with non-whitespace characters is saved. Blank or whitespace-only input
             // saves nothing, but the screen still closes below.
             if (questionListAdapter!=null && questionListAdapter.newQuesText!= null  && questionListAdapter.newQuesText.trim().length() > 0){
-                mPregnancyAppDataManager.saveNewQuestion(new Question("", questionListAdapter.newQuesText, "", 0, 0));
+                mPregnancyAppDataManager.saveNewQuestion(new Question("", questionListAdapter.newQuesText, "", 0, 1));
             }
 
             getFragmentManager().popBackStack();
@@ -187,7 +187,7 @@ public class AddQuestionTabMe extends PregnancyFragment implements OnItemClickLi
      * shared web view.
      */
     private void showHelpPopUp() {
-		((PregnancyActivity) getActivity()).showHelpPopUp(mPregDataManager,topLayout,mInfoBtn,this);
+		((PregnancyActivity) getActivity()).showHelpPopUp(mPregnancyAppDataManager,topLayout,mInfoBtn,this);
 		mMainWebView =  ((PregnancyActivity) getActivity()).mMainWebView;
 		progressDialog = ((PregnancyActivity) getActivity()).progressDialog;
 		startWebView("Info_appointments.html");

@@ -807,21 +807,20 @@ public class ContractionAnalysisTabScreen extends PregnancyFragment implements P
 				}
 			}
 		}
-		// The stored values are divided by 1000 before formatting as elapsed time. Example: a
-		// largest interval of 330000 gives 330 for the top label and 165 for the middle label.
-		// Integer division floors, so a maximum under 1000 formats as 0.
-		mUpperLimitText.setText(DateTimeUtils.calculateElapsedTime(maxIntervalVal / 1000));
-		// A maximum under 1000 would label the top of the axis "00:00", so it is shown as "00:01"
-		// instead. The middle label gets no such change and can still read zero.
+		// The stored values are seconds, formatted as elapsed time. Example: a largest interval of
+		// 330 gives 05:30 for the top label and 02:45 for the middle label.
+		mUpperLimitText.setText(DateTimeUtils.calculateElapsedTime(maxIntervalVal));
+		// A top label of "00:00" is shown as "00:01" instead. The middle label gets no such change
+		// and can still read zero.
 		if (mUpperLimitText.getText().toString().equals("00:00")) {
 			mUpperLimitText.setText("00:01");
 		}
-		mMiddleLimitText.setText(DateTimeUtils.calculateElapsedTime((maxIntervalVal / 2) / 1000));
-		mUpperLimitD.setText(DateTimeUtils.calculateElapsedTime(maxDurationVal / 1000));
+		mMiddleLimitText.setText(DateTimeUtils.calculateElapsedTime(maxIntervalVal / 2));
+		mUpperLimitD.setText(DateTimeUtils.calculateElapsedTime(maxDurationVal));
 		if (mUpperLimitD.getText().toString().equals("00:00")) {
 			mUpperLimitD.setText("00:01");
 		}
-		mMiddleLimitD.setText(DateTimeUtils.calculateElapsedTime((maxDurationVal / 2) / 1000));
+		mMiddleLimitD.setText(DateTimeUtils.calculateElapsedTime(maxDurationVal / 2));
 	}
 
 	/**

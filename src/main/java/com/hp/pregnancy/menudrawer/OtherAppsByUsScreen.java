@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.hp.pregnancy.analytics.AnalyticsManager;
 import com.hp.pregnancy.base.PregnancyFragment;
+import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.util.PregnancyAppUtils;
 
@@ -53,6 +54,11 @@ public class OtherAppsByUsScreen extends PregnancyFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Opened from the drawer over the tab content, it is shown without the tabs like the other
+        // drawer screens; inside a tablet screen (a daily link) the tabs stay.
+        if (getParentFragment() == null) {
+            ((LandingScreenPhoneActivity) getActivity()).slideOutTabBar();
+        }
         AnalyticsManager.setScreen("Side Menu", "SubMenu", "Other Apps");
     }
 

@@ -130,6 +130,13 @@ public class ShareUtils {
     }
 
     /**
+     * Opens the mail apps' chooser with a mail of the subject and the body, with no attachment.
+     */
+    public static void shareViaMail(String subject, String body, boolean html) {
+        shareDataViaEmail(subject, body, null, html, null);
+    }
+
+    /**
      * Tells the user that the app named (e.g. "Facebook") is needed and not installed.
      */
     public static void displayAppNotInstallDialog(String appName, Context context) {

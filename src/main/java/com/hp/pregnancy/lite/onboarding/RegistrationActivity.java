@@ -2,6 +2,7 @@ package com.hp.pregnancy.lite.onboarding;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -136,7 +137,7 @@ public class RegistrationActivity extends PregnancyActivity implements
 			ssb.replace(idx2, idx2 + 1, "");
 			// Later searches run on the shortened text, so their indices stay aligned with ssb.
 			str = ssb.toString();
-			StyleSpan bss = new StyleSpan(android.R.color.white);
+			StyleSpan bss = new StyleSpan(Typeface.BOLD_ITALIC);
 
 			ssb.setSpan(new ClickableSpan() {
 				@Override

@@ -205,7 +205,7 @@ public class BabySurfaceView extends GLView {
 
                 // Remember the touch position for every pointer.
                 for (int i = 0; i < event.getPointerCount(); ++i) {
-                    mLastTouchPos.put(event.getPointerId(i), new Vector2(touched_x, touched_y));
+                    mLastTouchPos.put(event.getPointerId(i), new Vector2(event.getX(i), event.getY(i)));
                 }
             }
         }

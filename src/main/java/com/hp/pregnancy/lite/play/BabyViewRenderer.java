@@ -535,7 +535,7 @@ public class BabyViewRenderer extends Renderer {
 			Vector2 nextOffset = new Vector2(nextWeek.lensFlareOffsetX, nextWeek.lensFlareOffsetY);
 
 			offset = HPSharedUtils.lerp(offset, nextOffset, tAlpha);
-			depth = HPSharedUtils.lerp(depth, depth, tAlpha);
+			depth = HPSharedUtils.lerp(depth, nextWeek.lensFlareDepth, tAlpha);
 		}
 
 		Vector2 lightSource = offset.times(depth);

@@ -618,7 +618,7 @@ public class AddAppointmentScreen extends PregnancyActivity implements View.OnCl
                 eventValues.put(CalendarContract.Events.DTSTART, startMillis);
                 eventValues.put(CalendarContract.Events.DTEND, endMillis);
                 Calendar cal = Calendar.getInstance();
-                eventValues.put(CalendarContract.Events.EVENT_TIMEZONE, cal.getTimeZone().getDisplayName());
+                eventValues.put(CalendarContract.Events.EVENT_TIMEZONE, cal.getTimeZone().getID());
                 // With HAS_ALARM set, the reminder of 0 minutes inserted below fires at the event
                 // start.
                 eventValues.put(CalendarContract.Events.HAS_ALARM, 1);
@@ -750,7 +750,7 @@ public class AddAppointmentScreen extends PregnancyActivity implements View.OnCl
             mDay = c.get(Calendar.DAY_OF_MONTH);
         } else {
             // mDateText is always filled by setTexts, so this branch is the one normally taken.
-            Calendar cal = DateTimeUtils.getCalendarFromLocalDate(selectedDate, getString(R.string.dd_mmm_yyyy_dash));
+            Calendar cal = DateTimeUtils.getCalendarFromLocalDate(selectedDate, getString(R.string.dd_mm_yyyy_dash));
             mMonth = cal.get(Calendar.MONTH);
             mDay = cal.get(Calendar.DATE);
             mYear = cal.get(Calendar.YEAR);
@@ -814,7 +814,7 @@ public class AddAppointmentScreen extends PregnancyActivity implements View.OnCl
 
         timePickerDialog.initialize(new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(final RadialPickerLayout radialPickerLayout, final int hourOfDay, final int minute, final int second) {
+            public void onTimeSet(final TimePickerDialog radialPickerLayout, final int hourOfDay, final int minute, final int second) {
                 Calendar c = Calendar.getInstance();
                 c.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 c.set(Calendar.MINUTE, minute);

@@ -79,7 +79,7 @@ public class AddWishScreen extends PregnancyActivity implements View.OnClickList
 
 		} else {
 			mCategoryText.setText(getResources().getString(R.string.environment));
-
+			category = "Environment";
 		}
 
 	}

@@ -300,9 +300,9 @@ public class BirthPlanListScreen extends PaidContentFragment implements  View.On
 				}
 			} else if (iCount > 0) {
 				if (LandingScreenPhoneActivity.isTablet(getActivity())) {
-					replaceFragment(getFragmentManager(), new ContentViewScreen(), R.id.detailFragmentMe, null, null);
+					replaceFragment(getFragmentManager(), new MyBirthPlanScreen(), R.id.detailFragmentMe, null, null);
 				} else {
-					replaceFragment(getFragmentManager(), new ContentViewScreen(), R.id.realtabcontent, null, null);
+					replaceFragment(getFragmentManager(), new MyBirthPlanScreen(), R.id.realtabcontent, null, null);
 				}
             } else {
                 displayAlertDialog(getResources().getString(R.string.alertDialogTitle), getResources().getString(R.string.firstSelectBirthWishes), getResources().getString(R.string.ok));
@@ -332,9 +332,9 @@ public class BirthPlanListScreen extends PaidContentFragment implements  View.On
 			oBundle.putString("DBCategory", mDbTextArray[position]);
 			oBundle.putString("Category", mTextArray[position]);
 			if (LandingScreenPhoneActivity.isTablet(getActivity())) {
-				// On tablets the wish list is placed with the child fragment manager, and on
-				// phones with the activity's manager.
-				replaceFragment(getChildFragmentManager(), new BirthPlanWishListScreen(), R.id.detailFragmentMe, oBundle, null);
+				// On tablets the wish list goes in the Me tab's detail pane, on phones in the tab
+				// content.
+				replaceFragment(getFragmentManager(), new BirthPlanWishListScreen(), R.id.detailFragmentMe, oBundle, null);
 			}else {
 				replaceFragment(getFragmentManager(), new BirthPlanWishListScreen(), R.id.realtabcontent, oBundle, null);
 			}
@@ -354,7 +354,7 @@ public class BirthPlanListScreen extends PaidContentFragment implements  View.On
 
 
 	private void showHelpPopUp() {
-		((PregnancyActivity) getActivity()).showHelpPopUp(mPregDataManager, topLayout, mInfoButton, this);
+		((PregnancyActivity) getActivity()).showHelpPopUp(mPregnancyDataManager, topLayout, mInfoButton, this);
 		startWebView("Info_birth_plan.html");
 	}
 

@@ -182,8 +182,8 @@ public class BirthPlanWishListScreen extends PaidContentFragment implements Adap
                     if (!PregnancyAppDelegate.isNetworkAvailable()) {
                         PregnancyAppUtils.displayNoNetworkDialog(getActivity());
                     } else {
-                        PregnancyAppUtils.displayPurchaseDialog("hospitalbag",
-                                "Hospital Bag", getActivity());
+                        PregnancyAppUtils.displayPurchaseDialog("birthplan",
+                                "Birth Plan", getActivity());
                     }
                 } else {
                     if (LandingScreenPhoneActivity.isTablet(getActivity())) {
@@ -229,6 +229,7 @@ public class BirthPlanWishListScreen extends PaidContentFragment implements Adap
                         AlertDialogStub.dismiss();
                     }
                 });
+        AlertDialogStub.show();
     }
 
     @Override
@@ -365,8 +366,8 @@ public class BirthPlanWishListScreen extends PaidContentFragment implements Adap
                         cellNameTextView = (TextView) cells.findViewById(R.id.favourite_name_title);
                         AnalyticsManager.sendEvent("Birth Plan","Added Plan");
                         // Each pending row is saved with primary key 0, selected 1, customRecord
-                        // 0, under the category captured when the dialog opened. One analytics
-                        // event is sent per row.
+                        // 0, under the category chosen in the dialog (this screen's own unless
+                        // another was picked). One analytics event is sent per row.
                         saveRecord(0, createCategory,
                                 cellNameTextView.getText().toString(), 1, 0);
                     }
@@ -401,7 +402,7 @@ public class BirthPlanWishListScreen extends PaidContentFragment implements Adap
 
             }
         });
-        // Captures the category at dialog open, and onSaveClick saves with this value.
+        // The dialog starts on this screen's category; the category picker may change it.
         createCategory = category;
     }
 
@@ -458,9 +459,8 @@ public class BirthPlanWishListScreen extends PaidContentFragment implements Adap
                     @Override
                     public void onClick(DialogInterface dialog, int position) {
                         mCategoryText.setText(relations[position]);
-                        // This also changes the category used by later getData queries and by
-                        // manageBirthPlan.
-                        category = mDbTextArray[position];
+                        // The wishes of the dialog are saved under the chosen category.
+                        createCategory = mDbTextArray[position];
                     }
                 },
                 getResources().getString(R.string.ok),

@@ -207,8 +207,12 @@ public class MyBirthPlanScreen extends PaidContentFragment implements PregnancyA
 	@Override
 	public void onClick(View v) {
 		imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// The keyboard is hidden before any click is handled, whichever view was clicked.
-		imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), 0);
+		// The keyboard is hidden before any click is handled, whichever view was clicked (when a
+		// view has the focus).
+		View focusedView = getActivity().getCurrentFocus();
+		if (focusedView != null) {
+			imm.hideSoftInputFromWindow(focusedView.getApplicationWindowToken(), 0);
+		}
 		if(v==mAddButton){
 			if(LandingScreenPhoneActivity.isTablet(getActivity()))
 				showAddItemDialog();
@@ -373,7 +377,7 @@ public class MyBirthPlanScreen extends PaidContentFragment implements PregnancyA
 				// open. Returning true stops the default editor action.
 				if (actionId == EditorInfo.IME_ACTION_DONE
 						|| actionId == EditorInfo.IME_NULL
-						|| event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					AddNewNameToList();
 					return true;
 				}

@@ -130,7 +130,7 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
         // check in onCheckedChanged.
         mLastClickTime = 0;
 
-        // The add button is made visible again on both resume and stop.
+        // The add button is shown on resume and hidden on stop.
         createName.setVisibility(View.VISIBLE);
     }
 
@@ -138,7 +138,7 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
     public void onStop(){
         super.onStop();
 
-        createName.setVisibility(View.VISIBLE);
+        createName.setVisibility(View.GONE);
 
     }
 
@@ -660,7 +660,7 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
             @Override
             public void onCancelClick(EditText mItemEditText) { }
         };
-        showAddNameDialog(topLayout, createName, boySelected ? "boy" : "girl", addNameDialogActionListener);
+        showAddNameDialog(topLayout, createName, dialogBoySelected ? "boy" : "girl", addNameDialogActionListener);
 
         if (null != addNameDialog && !addNameDialog.isShowing()) {
             addNameDialog.show();

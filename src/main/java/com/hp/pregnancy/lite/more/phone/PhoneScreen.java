@@ -456,7 +456,7 @@ public class PhoneScreen extends NestedBaseFragment implements View.OnClickListe
 			// activity's own views, not these fields.
 			mMainWebView = null;
 			progressDialog = null;
-			((PregnancyActivity)getActivity()).initHelpView((NestedBaseFragment) this);
+			((PregnancyActivity)getActivity()).initHelpView(this);
 			startWebView(filename);
 		} else if (LandingScreenPhoneActivity.isTablet(getActivity())) {
 			showAddPhoneDialog(1, position);

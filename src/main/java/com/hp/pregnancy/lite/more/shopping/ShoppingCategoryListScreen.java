@@ -474,7 +474,8 @@ public class ShoppingCategoryListScreen extends PregnancyFragment implements Pre
     }
 
     public void saveOrUpdateRecord(int pos, int key, String category,String details,int isSelected,int toBuy,int isCustom) {
-        Shopping mShopping = new Shopping(key, category, details, toBuy, isSelected,isCustom);
+        // A user's own item stays one (and so stays swipeable) when its list entry is replaced.
+        Shopping mShopping = new Shopping(key, category, details, toBuy, isSelected,isCustom, pos != -1 && shoppingDetails.get(pos).isCustomItem());
         mPregnancyDataManager.saveShoppingList(mShopping);
         // A pos of -1 saves without touching the shown list. Otherwise adapter row pos+1 matches
         // list index pos.
