@@ -36,7 +36,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         boolean tablet = Boolean.getBoolean("start.tablet");
-        RuntimeEnvironment.setQualifiers(tablet ? "w1280dp-h800dp-sw800dp-land-mdpi" : "w360dp-h640dp-port-xhdpi");
+        RuntimeEnvironment.setQualifiers(tablet ? "sw800dp-w1280dp-h800dp-land-mdpi" : "w360dp-h640dp-port-xhdpi");
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + application.getClass().getName());
 

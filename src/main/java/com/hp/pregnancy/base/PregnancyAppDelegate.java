@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.parse.Parse;
+import com.parse.ParseFacebookUtils;
 import com.parse.ParseInstallation;
 import com.parse.ParseTwitterUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -24,8 +25,9 @@ import java.util.Map;
 
 /**
  * The Application named in the manifest. It connects Parse to the server named in
- * res/values/parse_settings.xml, registers the Twitter login with Parse, sets up the shared image
- * loader, and gives the screens the app-wide state they read through getInstance().
+ * res/values/parse_settings.xml, registers the Facebook and Twitter logins with Parse (the
+ * Facebook SDK reads its app id from the manifest), sets up the shared image loader, and gives
+ * the screens the app-wide state they read through getInstance().
  */
 public class PregnancyAppDelegate extends Application implements PregnancyAppConstants {
 
@@ -62,6 +64,7 @@ public class PregnancyAppDelegate extends Application implements PregnancyAppCon
                 .clientKey(getString(R.string.parse_client_key))
                 .server(getString(R.string.parse_server_url))
                 .build());
+        ParseFacebookUtils.initialize(this);
         ParseTwitterUtils.initialize(TWITTER_CONSUMER_KEY, TWITTER_CONSUMER_SECRET);
 
         initImageLoader();

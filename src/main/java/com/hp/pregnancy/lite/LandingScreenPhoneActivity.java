@@ -28,12 +28,22 @@ import com.hp.pregnancy.lite_tab.BabyScreenTab;
 import com.hp.pregnancy.lite_tab.MeScreenTab;
 import com.hp.pregnancy.lite_tab.MoreScreenTab;
 import com.hp.pregnancy.menudrawer.MainScreen;
+import com.hp.pregnancy.push_services.FragmentLifeCycleCallbacks;
+import com.hp.pregnancy.push_services.HandleAppShortcutNavigation;
+import com.hp.pregnancy.push_services.HandleBranchIODynamicLinking;
+import com.hp.pregnancy.push_services.HandleFirebaseDynamicLinking;
+import com.hp.pregnancy.rssfeed.FeedNotificationTask;
+import com.hp.pregnancy.util.AppShortcuts_Navigation;
 import com.hp.pregnancy.util.PreferencesManager;
 import com.hp.pregnancy.util.PregnancyAppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.parse.ParseUser;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The main screen, on phones and tablets: the tab content (R.id.realtabcontent) above the bottom
@@ -88,6 +98,7 @@ public class LandingScreenPhoneActivity extends PregnancyActivity implements Add
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.landing_screen_phone);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(FragmentLifeCycleCallbacks.getInstance(), true);
         landingScreenContext = this;
         PregnancyAppUtils.setmAppPrefs(PreferencesManager.getInstance());
         PregnancyAppUtils.setmAppContext(this);
@@ -138,6 +149,30 @@ public class LandingScreenPhoneActivity extends PregnancyActivity implements Add
                     .replace(R.id.realtabcontent, new TodayScreen())
                     .commit();
             setSelectedTab(TAB_TODAY);
+            PregnancyAppUtils.enableLocalNotifications(this);
+            new FeedNotificationTask(this).execute(getString(R.string.newsfeed_url));
+            openStartLink();
+        }
+    }
+
+    /**
+     * The link the app was started with opens its screen: an app shortcut's action, a tapped push
+     * message (its keys read as a Branch link's parameters: screen_key, screen_index, open_default,
+     * guide_screen_key) or a dynamic link ("deepLink").
+     */
+    private void openStartLink() {
+        Bundle push = getIntent().getBundleExtra("push");
+        String deepLink = getIntent().getStringExtra("deepLink");
+        if (AppShortcuts_Navigation.getInstance().isFromAppShortcut()) {
+            new HandleAppShortcutNavigation(AppShortcuts_Navigation.getInstance().getmAction(), this);
+        } else if (push != null) {
+            Map<String, Object> params = new HashMap<>();
+            for (String key : push.keySet()) {
+                params.put(key, push.get(key));
+            }
+            new HandleBranchIODynamicLinking(new JSONObject(params), this);
+        } else if (deepLink != null) {
+            new HandleFirebaseDynamicLinking(deepLink, this);
         }
     }
 

@@ -114,7 +114,7 @@ public class QuestionAnswerScreenTab extends PregnancyFragment implements Adapte
     @Override
     public void onClick(View view) {
         imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), 0);
+        if (getActivity().getCurrentFocus() != null) imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), 0);
         if (view == mSaveBtn) {
             // An empty answer is not saved, but the screen still closes.
             if (mAnswerText.getText().toString().length() > 0) {

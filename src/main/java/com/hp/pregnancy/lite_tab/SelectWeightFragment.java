@@ -425,7 +425,7 @@ public class SelectWeightFragment extends PregnancyFragment implements Pregnancy
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        String fileName = lstInfo.get(position).getFileName();
+        String fileName = ((PregnancyActivity) getActivity()).lstInfo.get(position).getFileName();
         mMainWebView = null;
         progressDialog = null;
         helpListView = null;

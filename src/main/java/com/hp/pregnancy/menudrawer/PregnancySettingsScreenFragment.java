@@ -226,9 +226,8 @@ public class PregnancySettingsScreenFragment extends BaseFragmentWithDrawer impl
     }
 
     private void setWeekAndDaysText() {
-        // Fallback for a missing due date, in seconds since the epoch; it shadows the field
-        // currentTime, which is in milliseconds.
-        String currentTime = "" + System.currentTimeMillis() / 1000L;
+        // Fallback for a missing due date, in milliseconds like the stored due date.
+        String currentTime = "" + System.currentTimeMillis();
         if (isDueDate.equalsIgnoreCase("yes")) {
             if (mTvWeeks.getVisibility() == View.GONE) {
                 mTvWeeks.setVisibility(View.VISIBLE);
@@ -937,11 +936,11 @@ public class PregnancySettingsScreenFragment extends BaseFragmentWithDrawer impl
                         view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     }
                 } else {
-                    // Mail links are passed to handleEmail and then still loaded.
+                    // Mail links go to the mail app; every other link loads here.
                     if (url.startsWith("mailto:")) {
                         PregnancyAppUtils.handleEmail(view, url);
-                    }
-                    view.loadUrl(url);
+                    } else
+                        view.loadUrl(url);
                 }
                 return true;
             }

@@ -569,10 +569,10 @@ public class ShareAndExport extends BaseFragmentWithDrawer implements PregnancyA
                     // begins with "-".
                     SimpleDateFormat fmt = new SimpleDateFormat("dd MMM, HH:mm ");
                     String start = fmt.format(c.getTime());
-                    // The duration is added as milliseconds to get the end time. For example, a
-                    // start at 09:58:00 with a duration of 90000 gives 09:59:30, printed as
-                    // "-09:59 AM" or "-09:59".
-                    c.add(Calendar.MILLISECOND, (contractionList.get(i).getDuration()));
+                    // The duration (seconds) is added to get the end time. For example, a start
+                    // at 09:58:00 with a duration of 90 gives 09:59:30, printed as "-09:59 AM" or
+                    // "-09:59".
+                    c.add(Calendar.SECOND, (contractionList.get(i).getDuration()));
                     String locale;
                     SimpleDateFormat fmt1 = new SimpleDateFormat("-hh:mm a", Locale.getDefault());
                     try {

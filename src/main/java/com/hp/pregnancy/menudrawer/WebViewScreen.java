@@ -17,10 +17,11 @@ import com.hp.pregnancy.analytics.AnalyticsManager;
 import com.hp.pregnancy.base.PregnancyActivity;
 import com.hp.pregnancy.customviews.ProgressDialog;
 import com.hp.pregnancy.util.DarylNonFatalModel;
+import com.hp.pregnancy.util.PregnancyAppUtils;
 
 /**
  * Shows one web page taken from the launching intent: the "url" extra is loaded and the "title"
- * extra becomes the heading. Links are followed inside this screen.
+ * extra becomes the heading. Links are followed inside this screen; mail links open the mail app.
  */
 public class WebViewScreen extends PregnancyActivity implements View.OnClickListener {
 
@@ -67,8 +68,13 @@ public class WebViewScreen extends PregnancyActivity implements View.OnClickList
             myWebView.loadUrl(mURL);
             myWebView.setWebViewClient(new WebViewClient() {
                 // Returning true stops the WebView's own handling. The link is loaded here
-                // instead, so navigation stays in this view rather than leaving the app.
+                // instead, so navigation stays in this view rather than leaving the app; a mail
+                // link goes to the mail app.
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (url.startsWith("mailto:")) {
+                        PregnancyAppUtils.handleEmail(view, url);
+                        return true;
+                    }
                     view.loadUrl(url);
                     // Only one progress dialog is kept: a new one is made only when none is
                     // showing. It is not shown while the activity is finishing, because a dialog

@@ -18,17 +18,21 @@ import com.hp.pregnancy.util.PregnancyAppUtils;
 import java.util.List;
 
 /**
- * The weekly reminder that PregnancyAppUtils.enableLocalNotifications schedules: shows the text of the week the
- * user has reached (the mother's text, or the one for the other relations), and opens the app.
+ * The weekly reminder that PregnancyAppUtils.enableLocalNotifications schedules: each alarm fires as the user
+ * reaches a week (counted as the "Show week" setting counts it, as the schedule does), and shows that week's text,
+ * the mother's (push_mother) or the one for the other relations (push_other); a tap opens the app.
  */
 public class TimeAlarm extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         PreferencesManager prefs = PreferencesManager.getInstance();
-        int week = PregnancyAppUtils.pastWeeks(prefs.getString("DueDate", "")) + 1;
+        int week = PregnancyAppUtils.pastWeeks(prefs.getString("DueDate", ""))
+                + ("Current".equals(prefs.getString("Show week", "")) ? 1 : 0);
+        String relation = PregnancyAppUtils.getGenericRelationName(context,
+                prefs.getEncryptedString("Relation with baby", "Mother"));
         String text = null;
-        if ("mother".equalsIgnoreCase(PregnancyAppUtils.updateUserRelation(com.parse.ParseUser.getCurrentUser()))) {
+        if ("mother".equals(relation) || "single mother".equals(relation)) {
             List<PushMother> rows = PregnancyAppDelegate.getInstance().getRoomDB().pushMotherDao().getAllHelpTopicsList(week);
             if (!rows.isEmpty()) text = rows.get(0).getText();
         } else {
@@ -44,8 +48,7 @@ public class TimeAlarm extends BroadcastReceiver {
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(text)
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(context, week, open,
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                .setContentIntent(PendingIntent.getActivity(context, week, open, PendingIntent.FLAG_UPDATE_CURRENT));
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(week, builder.build());
     }
 }

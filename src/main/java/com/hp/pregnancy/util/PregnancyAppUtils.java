@@ -1876,7 +1876,7 @@ public class PregnancyAppUtils extends PregnancyFragment implements PregnancyApp
 
 			string = ssb.toString();
 
-			StyleSpan bss = new StyleSpan(android.R.color.white);
+			StyleSpan bss = new StyleSpan(Typeface.NORMAL);
 			ssb.setSpan(new ClickableSpan() {
 
 				public void onClick(View view) {

@@ -54,6 +54,7 @@ public class ShareExportData implements PregnancyAppConstants {
     public void shareData() {
 
         weightUnit = PregnancyAppUtils.getWeightUnit(mPregDataManager);
+        weekIncrement = mAppPrefs.getString("Show week", "").equals("Current") ? 1 : 0;
         // Only "LB" and "ST" (case-insensitive) select imperial display, and every other unit is
         // treated as kilograms. This call sits outside the try, so a failure here propagates to
         // the caller.
@@ -449,10 +450,10 @@ public class ShareExportData implements PregnancyAppConstants {
                         // reads like "dd MMM, HH:mm -hh:mm a".
                         SimpleDateFormat fmt = new SimpleDateFormat("dd MMM, HH:mm ");
                         String start = fmt.format(c.getTime());
-                        // The stored duration is added in milliseconds to turn the start time into
-                        // the end time. For example, a start of 10:00:00 plus a duration of 45000
-                        // gives 10:00:45.
-                        c.add(Calendar.MILLISECOND, contractionList.get(i).getDuration());
+                        // The stored duration (seconds) is added to turn the start time into the
+                        // end time. For example, a start of 10:00:00 plus a duration of 45 gives
+                        // 10:00:45.
+                        c.add(Calendar.SECOND, contractionList.get(i).getDuration());
                         String l;
                         try {
                             // Locale lookup through the app delegate is wrapped so that any

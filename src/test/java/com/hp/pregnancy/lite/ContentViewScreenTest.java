@@ -4,18 +4,20 @@ import static com.hp.pregnancy.lite.MainScreens.back;
 import static com.hp.pregnancy.lite.MainScreens.current;
 import static com.hp.pregnancy.lite.MainScreens.idle;
 import static com.hp.pregnancy.lite.MainScreens.selectedTab;
+import static com.hp.pregnancy.lite.MainScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hp.pregnancy.base.PregnancyFragment;
 import com.hp.pregnancy.lite.me.guide.GuideScreen;
+import com.hp.pregnancy.lite.me.guide.GuideSubConentScreen;
 import com.hp.pregnancy.lite.today.TodayScreen;
 import com.hp.pregnancy.lite_tab.MeScreenTab;
 
@@ -25,50 +27,49 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6: a content page opened by name (as the daily links and deep links open the birth plan
- * and guide pages) shows the page of the assets under its heading, in the Me tab, and its back
- * button returns.
+ * Job 6: a content page, opened from the guides or by its name (as the daily links and deep links
+ * open the birth plan and guide pages), shows the page of the assets under its heading, in the Me
+ * tab; its info button opens the section's help and its back button returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentViewScreenTest {
 
+    /** Position of "Guides" in the Me section's list. */
+    private static final int GUIDES = 0;
+
     @Test
-    public void contentPageOnPhone() throws Exception {
+    public void guidePageOnPhone() throws Exception {
         LandingScreenPhoneActivity main = MainScreens.start();
-        open(main, "Me_Birthplan.html", null);
+        MainScreens.tapTab(main, R.id.navigation_me);
+        ListView menu = (ListView) current(main).getView().findViewById(R.id.menuList);
+        menu.performItemClick(null, GUIDES, 0);
+        idle();
+        tapRow((RecyclerView) current(main).getView().findViewById(R.id.guideOptionList), "Food");
+        tapRow((RecyclerView) current(main).getView().findViewById(R.id.guideOptionList), "What to eat");
+
         Fragment page = current(main);
         assertTrue(page instanceof ContentViewScreen);
-        assertEquals(R.id.navigation_me, selectedTab(main));
-        assertPage(page, "Me_Birthplan.html");
-        main.getAssets().open("HTML_EN/Me_Birthplan.html").close();
-        // Without an Info_Key there is no help page to open.
-        assertEquals(View.GONE, page.getView().findViewById(R.id.topInfoBtn).getVisibility());
+        assertPage(page, "What to eat", "Me_Food_What_to_eat.html");
+        main.getAssets().open("HTML_EN/Me_Food_What_to_eat.html").close();
+        // The guides' pages open the guides' help.
+        page.getView().findViewById(R.id.topInfoBtn).performClick();
+        assertEquals("Info_guides.html", shadowOf(main).getNextStartedActivity().getStringExtra("filename"));
 
         page.getView().findViewById(R.id.backButton).performClick();
         idle();
-        assertTrue(current(main) instanceof TodayScreen);
-        assertEquals(R.id.navigation_today, selectedTab(main));
-    }
-
-    @Test
-    public void infoKeyOpensTheSectionsHelp() {
-        LandingScreenPhoneActivity main = MainScreens.start();
-        Bundle args = new Bundle();
-        args.putString("Info_Key", "GuidesInfo");
-        open(main, "Me_Food_What_to_eat.html", args);
-        current(main).getView().findViewById(R.id.topInfoBtn).performClick();
-        assertEquals("Info_guides.html", shadowOf(main).getNextStartedActivity().getStringExtra("filename"));
+        assertTrue(current(main) instanceof GuideSubConentScreen);
+        assertEquals(R.id.navigation_me, selectedTab(main));
     }
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
     public void contentPageOnTablet() {
         LandingScreenPhoneActivity main = MainScreens.start();
-        open(main, "Me_Birthplan.html", null);
+        open(main, "Me_Birthplan.html");
         assertTrue(current(main) instanceof MeScreenTab);
         Fragment page = current(main).getChildFragmentManager().findFragmentById(R.id.detailFragmentMe);
         assertTrue(page instanceof ContentViewScreen);
-        assertPage(page, "Me_Birthplan.html");
+        assertPage(page, "Birth plan", "Me_Birthplan.html");
 
         page.getView().findViewById(R.id.backButton).performClick();
         idle();
@@ -77,14 +78,15 @@ public class ContentViewScreenTest {
         assertTrue(current(main) instanceof TodayScreen);
     }
 
-    private static void open(LandingScreenPhoneActivity main, String fileName, Bundle args) {
+    /** As the daily links and the deep links open a page by its name (here for the Me tab). */
+    private static void open(LandingScreenPhoneActivity main, String fileName) {
         PregnancyFragment.loadFragment(main, "Birth plan", fileName, new ContentViewScreen(),
-                main.getSupportFragmentManager(), new MeScreenTab(), 3, args);
+                main.getSupportFragmentManager(), new MeScreenTab(), 3, null);
         idle();
     }
 
-    private static void assertPage(Fragment page, String fileName) {
-        assertEquals("Birth plan", ((TextView) page.getView().findViewById(R.id.headingTitle)).getText().toString());
+    private static void assertPage(Fragment page, String heading, String fileName) {
+        assertEquals(heading, ((TextView) page.getView().findViewById(R.id.headingTitle)).getText().toString());
         WebView webView = (WebView) page.getView().findViewById(R.id.contentWebView);
         assertEquals("file:///android_asset/HTML_EN/" + fileName, shadowOf(webView).getLastLoadedUrl());
     }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.hp.pregnancy.Effects.BottomNavigationViewHelper;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
@@ -15,6 +17,9 @@ import com.hp.pregnancy.util.PreferencesManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Brings a user who chose "join later" before (due date 20 weeks ahead) from the launcher to the
@@ -40,6 +45,28 @@ final class MainScreens {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screens' short delays (e.g. replaceFragmentWithDelay) pass. */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Taps the row of a list that shows the given text. */
+    static void tapRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                list.getChildAt(i).performClick();
+                later();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The screen in the tab content. */

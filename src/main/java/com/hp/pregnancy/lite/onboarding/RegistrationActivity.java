@@ -137,7 +137,7 @@ public class RegistrationActivity extends PregnancyActivity implements
 			ssb.replace(idx2, idx2 + 1, "");
 			// Later searches run on the shortened text, so their indices stay aligned with ssb.
 			str = ssb.toString();
-			StyleSpan bss = new StyleSpan(Typeface.BOLD_ITALIC);
+			StyleSpan bss = new StyleSpan(Typeface.NORMAL);
 
 			ssb.setSpan(new ClickableSpan() {
 				@Override

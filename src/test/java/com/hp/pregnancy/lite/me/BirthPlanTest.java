@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.hp.pregnancy.lite.me.birthplan.BirthPlanListScreen;
 import com.hp.pregnancy.lite.me.birthplan.BirthPlanWishListScreen;
 import com.hp.pregnancy.lite.me.birthplan.MyBirthPlanScreen;
 import com.hp.pregnancy.room_database.entity.BirthPlan;
+import com.hp.pregnancy.util.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,13 +103,33 @@ public class BirthPlanTest {
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
-    public void categoryOpensInDetailPaneOnTablet() throws Exception {
+    public void wishAddedUnderTheChosenCategoryOnTablet() throws Exception {
         LandingScreenPhoneActivity main = MeApp.start();
+        // The free premium offer opens the wish lists for adding.
+        PreferencesManager.getInstance().putString("paywall_pref", "true");
         BirthPlanListScreen menu = (BirthPlanListScreen) MeApp.openEntry(main, MeApp.BIRTH_PLAN);
         click(row((RecyclerView) menu.getView().findViewById(R.id.birthPlanList), 4));
         BirthPlanWishListScreen wishes = (BirthPlanWishListScreen) shown(main);
         TextView title = (TextView) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView().findViewById(R.id.headingTitle);
         assertEquals("Companions", title.getText().toString());
         assertEquals(2, ((RecyclerView) wishes.getView().findViewById(R.id.birthPlanWishList)).getAdapter().getItemCount());
+
+        // The add pop-up, with another category chosen in it.
+        MeApp.tapRight(main);
+        Dialog addDialog = MeApp.latestDialog();
+        ((EditText) addDialog.findViewById(R.id.itemText)).setText("Soft music");
+        click(addDialog.findViewById(R.id.categorySelectionLayout));
+        AlertDialog categories = (AlertDialog) MeApp.latestDialog();
+        categories.getListView().performItemClick(null, 0, 0);
+        MeApp.idle();
+        click(addDialog.findViewById(R.id.iv_right));
+
+        PregnancyAppDataManager data = PregnancyAppDataManager.getSingleInstance(main);
+        boolean inEnvironment = false;
+        for (BirthPlan wish : data.getAllBirthPlanData(main.getString(R.string.environment), "Environment")) {
+            inEnvironment |= wish.getDetails().equals("Soft music");
+        }
+        assertTrue(inEnvironment);
+        assertEquals(2, data.getAllBirthPlanData(main.getString(R.string.companions), "Companions").size());
     }
 }

@@ -124,6 +124,7 @@ public class HospitalCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
         // itself.
         if(position==0)
         {
+            categoryListView.ListRow.setOnLongClickListener(null);
             categoryListView.mainLayout.setBackgroundResource(R.color.white);
             ((HospitalCategoryListViewHolder) holder).toTakeImage.setVisibility(View.INVISIBLE);
             ((HospitalCategoryListViewHolder) holder).toTakeText.setVisibility(View.VISIBLE);
@@ -168,6 +169,8 @@ public class HospitalCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
             // is posted so it runs after the current bind, taking its bitmap from the row view
             // itself.
             if (position > 2 && !PregnancyAppUtils.isAppPurchased()) {
+				// A reused row keeps no long press (delete) from the row it showed before.
+				((HospitalCategoryListViewHolder) holder).ListRow.setOnLongClickListener(null);
 				((HospitalCategoryListViewHolder) holder).mainLayout.post(new Runnable() {
 					@Override
 					public void run() {

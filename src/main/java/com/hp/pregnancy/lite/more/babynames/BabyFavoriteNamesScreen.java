@@ -431,7 +431,7 @@ public class BabyFavoriteNamesScreen extends NestedBaseFragment implements
 			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent, EditText mItemEditText, LinearLayout listLinearLayout) {
 				babyNamesLinearLayout = listLinearLayout;
 				nameText = mItemEditText;
-				if ((i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_NULL || (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+				if ((i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_NULL || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
 					if (nameText != null) {

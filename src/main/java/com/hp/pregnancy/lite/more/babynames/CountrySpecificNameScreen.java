@@ -599,11 +599,11 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
                 nameText = mItemEditText;
 
                 System.out.println("actionid - " + actionId);
-                // An actionId of 0 (IME_NULL) or DONE submits. event is only read when actionId is
-                // neither of these, since it can be null for editor actions.
+                // An actionId of 0 (IME_NULL) or DONE submits, as does an Enter key. event can be
+                // null for editor actions.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
                         actionId == 0 ||
-                        event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (null != nameText) imm.hideSoftInputFromWindow(nameText.getWindowToken(), 0);
                     System.out.println("Keyboard gone.......");

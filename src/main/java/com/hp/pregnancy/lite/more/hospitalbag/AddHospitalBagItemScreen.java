@@ -125,8 +125,8 @@ public class AddHospitalBagItemScreen extends PregnancyActivity implements View.
 			{
 				System.out.println("actionid - "+actionId);
 				// The key code is read only when the action is neither DONE nor IME_NULL, because
-				// the || checks stop at the first match.
-				if(actionId==EditorInfo.IME_ACTION_DONE||actionId==EditorInfo.IME_NULL||event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
+				// the || checks stop at the first match, and only when there is a key event.
+				if(actionId==EditorInfo.IME_ACTION_DONE||actionId==EditorInfo.IME_NULL||(event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER)){
 					AddNewNameToList();
 					return true;
 				}

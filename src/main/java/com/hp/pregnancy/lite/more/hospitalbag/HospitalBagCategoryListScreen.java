@@ -307,7 +307,7 @@ public class HospitalBagCategoryListScreen extends PaidContentFragment implement
                 listLinearLayout = listLayout;
                 mItemEditText = editText;
                 System.out.println("actionid - "+actionId);
-                if(actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+                if(actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                 {
                     AddNewNameToList();
                     return true;

@@ -111,7 +111,7 @@ public class AddPhoneNumberScreenActivity extends PregnancyActivity implements
 		// The keyboard is hidden first on every click; tapping the name or number label shows it
 		// again.
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(), 0);
 		if (v.getId() == R.id.backButton) {
 			InputMethodManager imm1 = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 	        imm1.hideSoftInputFromWindow(nameVal.getWindowToken(), 0);

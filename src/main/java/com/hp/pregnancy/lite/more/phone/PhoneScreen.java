@@ -230,7 +230,7 @@ public class PhoneScreen extends NestedBaseFragment implements View.OnClickListe
 			// with the drawer open, get the full add screen.
 			if (LandingScreenPhoneActivity.isTablet(getActivity()) && !((LandingScreenPhoneActivity)(getActivity())).drawerLayout.isDrawerOpen(GravityCompat.START)) {
 				showAddPhoneDialog(0, -1);
-				imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+				imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView()
 						.getApplicationWindowToken(), 0);
 			} else {
 				Intent intent = new Intent(getActivity(),
@@ -618,7 +618,7 @@ public class PhoneScreen extends NestedBaseFragment implements View.OnClickListe
 	public void onPhoneClick(View view, int position) {
 		if (LandingScreenPhoneActivity.isTablet(getActivity())) {
 			showAddPhoneDialog(1, position);
-			imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+			imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView()
 					.getApplicationWindowToken(), 0);
 		} else {
 			Intent intent = new Intent(getActivity(), AddPhoneNumberScreenActivity.class);

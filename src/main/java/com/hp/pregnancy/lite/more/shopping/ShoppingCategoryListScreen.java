@@ -198,7 +198,7 @@ public class ShoppingCategoryListScreen extends PregnancyFragment implements Pre
         imm = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(
-                getActivity().getCurrentFocus().getApplicationWindowToken(), 0);
+                getActivity().getWindow().getDecorView().getApplicationWindowToken(), 0);
         switch (v.getId()) {
             case R.id.iv_right:
                 if (LandingScreenPhoneActivity.isTablet(getActivity())){
@@ -345,7 +345,7 @@ public class ShoppingCategoryListScreen extends PregnancyFragment implements Pre
                     public boolean onEditorAction(TextView v, int actionId,
                                                   KeyEvent event,EditText editText,LinearLayout layout) {
                         // event is read only when actionId is neither IME_ACTION_DONE nor
-                        // IME_NULL.
+                        // IME_NULL, and only when there is one.
                         boolean validInput = false;
                         listLinearLayout=layout;
 
@@ -353,7 +353,7 @@ public class ShoppingCategoryListScreen extends PregnancyFragment implements Pre
                         System.out.println("actionid - "+actionId );
 
                         if (actionId == EditorInfo.IME_ACTION_DONE
-                                || actionId == EditorInfo.IME_NULL ||  event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                                || actionId == EditorInfo.IME_NULL || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                             AddNewNameToList();
                             validInput = true;
                         }

@@ -126,7 +126,7 @@ public class AddQuestionScreen extends PregnancyActivity implements View.OnClick
 		// The keyboard is hidden before either button acts, so it does not linger over the next
 		// screen.
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+		if (getCurrentFocus() != null) imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
 		if(v==mSaveBtn){
 			// Text that is null, empty or only whitespace is not saved, and the screen closes
 			// either way. Whitespace is checked only through trim(), so the untrimmed text is what

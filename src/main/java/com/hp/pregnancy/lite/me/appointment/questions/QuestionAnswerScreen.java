@@ -87,7 +87,7 @@ public class QuestionAnswerScreen extends PregnancyActivity implements View.OnCl
 	}
 	public void onClick(View v) {
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+        if (getCurrentFocus() != null) imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         if(v==mSaveBtn) {
         	// An empty answer is never written, so clearing the field and saving leaves the stored
         	// answer unchanged. Unlike new questions, whitespace-only text is saved.

@@ -1,0 +1,476 @@
+package com.hp.pregnancy.lite.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.hp.pregnancy.dbops.PregnancyAppDataManager;
+import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
+import com.hp.pregnancy.lite.R;
+import com.hp.pregnancy.menudrawer.MyAccount;
+import com.hp.pregnancy.util.DatabaseUtils;
+import com.hp.pregnancy.util.PreferencesManager;
+import com.hp.pregnancy.util.PregnancyAppUtils;
+import com.hp.pregnancy.util.ResetAppUtils;
+import com.hp.pregnancy.util.UploadProfileImageToParse;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The account jobs (sign up, log in with the backup restored, join later, password reset, terms,
+ * Google hand-over, my account, log out and reset, backup) against the Parse server that
+ * stubs/parse-server/start.sh runs on 127.0.0.1:1337; its mails go to
+ * $PARSE_STUB_DIR/mail.log (default /tmp/parse-server). The screens' Facebook app-event calls
+ * (PregnancyFragment) are no-ops here: the SDK has no app id and would call Facebook's servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccountsTest.ShadowAppEventsLogger.class, instrumentedPackages = "com.facebook.appevents")
+public class AccountsTest {
+
+    @Implements(AppEventsLogger.class)
+    public static class ShadowAppEventsLogger {
+        @Implementation
+        protected static void activateApp(Context context) {
+        }
+
+        @Implementation
+        protected static void deactivateApp(Context context) {
+        }
+    }
+
+    private static final String PASSWORD = "secret-pass-1";
+
+    private Application app;
+
+    @BeforeClass
+    public static void serverAnswers() throws Exception {
+        HttpURLConnection health = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/health").openConnection();
+        try {
+            assertEquals("parse-server must run (stubs/parse-server/start.sh)", 200, health.getResponseCode());
+        } finally {
+            health.disconnect();
+        }
+    }
+
+    /** A new process: no static state of an earlier test, nobody signed in. */
+    @Before
+    public void newProcess() throws Exception {
+        set(PreferencesManager.class, "sInstance", null);
+        set(PregnancyAppDataManager.class, "singleInstance", null);
+        set(PregnancyAppDataManager.class, "dbManager", null);
+        PregnancyAppUtils.setmAppPrefs(PreferencesManager.getInstance());
+        app = RuntimeEnvironment.getApplication();
+        PregnancyAppUtils.setmAppContext(app);
+        if (ParseUser.getCurrentUser() != null) {
+            ParseUser.logOut();
+        }
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String newEmail() {
+        return "user" + System.nanoTime() + "@example.com";
+    }
+
+    /** Runs the main looper (where Parse answers) until the condition holds. */
+    private static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the app to start the activity, and gives its intent. */
+    private Intent started(Class<? extends Activity> activity) {
+        final Intent[] found = new Intent[1];
+        await(activity.getSimpleName(), () -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> activity, Intent intent) {
+        T opened = Robolectric.buildActivity(activity, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    /** The message of the latest dialog, once one shows the expected text. */
+    private static void awaitMessage(String expected) {
+        await("the message \"" + expected + "\"", () -> expected.equals(latestMessage()));
+    }
+
+    private static String latestMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static void pressOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the app's start to the landing screen. */
+    private LandingScreenActivity landingScreen() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(SplashScreenActivity.class, launch);
+        return open(LandingScreenActivity.class, started(LandingScreenActivity.class));
+    }
+
+    /** The landing screen's sign up (false) or log in (true), to the login screen. */
+    private LoginScreenActivity loginScreen(boolean registered) {
+        landingScreen().findViewById(registered ? R.id.loginBtn : R.id.signUpBtn).performClick();
+        return open(LoginScreenActivity.class, started(LoginScreenActivity.class));
+    }
+
+    private void submit(LoginScreenActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.loginEditText)).setText(email);
+        ((EditText) login.findViewById(R.id.passEditText)).setText(password);
+        login.findViewById(R.id.dologinBtn).performClick();
+    }
+
+    /** The two pages of the registration wizard, "Done" then "Agree", to the main screen. */
+    private Intent throughTheWizard(Intent registration, String name) {
+        RegistrationActivity wizard = open(RegistrationActivity.class, registration);
+        ((EditText) wizard.findViewById(R.id.userName)).setText(name);
+        wizard.findViewById(R.id.bottomDoneBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        wizard.findViewById(R.id.btn_bottom_agree).performClick();
+        return started(LandingScreenPhoneActivity.class);
+    }
+
+    private static ParseUser signUpOnTheServer(String email) throws ParseException {
+        ParseUser user = new ParseUser();
+        user.setUsername(email);
+        user.setEmail(email);
+        user.setPassword(PASSWORD);
+        user.signUp();
+        return user;
+    }
+
+    private static ParseObject backupRow(ParseUser user) throws ParseException {
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("UserDB");
+        query.whereEqualTo("user", user);
+        return query.getFirst();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void signUpWithEmailGoesThroughTheWizardToTheMainScreen() throws Exception {
+        String email = newEmail();
+        submit(loginScreen(false), email, PASSWORD);
+
+        Intent registration = started(RegistrationActivity.class);
+        assertEquals(1, registration.getIntExtra("LoginType", 0));
+        Intent main = throughTheWizard(registration, "Ann Lee");
+
+        assertEquals("1", main.getStringExtra("Is_First_Time"));
+        PreferencesManager prefs = PreferencesManager.getInstance();
+        assertEquals(1, prefs.getInt("LoginType", -1));
+        assertTrue(prefs.getBoolean("optInDB", false));
+        ParseUser user = ParseUser.getCurrentUser();
+        user.fetch();
+        assertEquals(email, user.getUsername());
+        assertEquals("Ann", user.getString("firstName"));
+        assertEquals("Lee", user.getString("lastName"));
+        assertEquals(Long.parseLong(prefs.getString("DueDate", "0")), user.getDate("duedate").getTime());
+    }
+
+    @Test
+    public void eachWrongEntryShowsItsMessage() throws Exception {
+        String taken = newEmail();
+        signUpOnTheServer(taken);
+        ParseUser.logOut();
+
+        LoginScreenActivity signUp = loginScreen(false);
+        submit(signUp, "", PASSWORD);
+        awaitMessage(app.getString(R.string.emailNotEmpty));
+        submit(signUp, "not-an-address", PASSWORD);
+        awaitMessage(app.getString(R.string.emailIdInvalid));
+        submit(signUp, newEmail(), "");
+        awaitMessage(app.getString(R.string.passwordNotEmpty));
+        submit(signUp, newEmail(), "short");
+        awaitMessage(app.getString(R.string.verifyPasswordNotLength));
+        submit(signUp, taken, PASSWORD);
+        awaitMessage(app.getString(R.string.signuperrormsg202_203));
+
+        LoginScreenActivity login = open(LoginScreenActivity.class,
+                new Intent(app, LoginScreenActivity.class).putExtra("is_registered_user", true));
+        submit(login, taken, "wrong-password");
+        awaitMessage(app.getString(R.string.loginerror));
+        assertNull(ParseUser.getCurrentUser());
+        assertEquals(-1, PreferencesManager.getInstance().getInt("LoginType", -1));
+    }
+
+    @Test
+    public void logInRestoresTheBackupThenLogOutErasesIt() throws Exception {
+        // Another device backed up a week note for this account.
+        String email = newEmail();
+        signUpOnTheServer(email);
+        PregnancyAppDataManager.getSingleInstance(app).saveWeekNotes(12, "kicks at night");
+        final ParseException[] sent = {null};
+        final boolean[] done = {false};
+        DatabaseUtils.backupDbToParse(e -> {
+            sent[0] = e;
+            done[0] = true;
+        });
+        await("the backup", () -> done[0]);
+        assertNull(sent[0]);
+        emptyDeviceDatabase(app);
+        ParseUser.logOut();
+        PreferencesManager.getInstance().remove("db_updated");
+        assertNull(PregnancyAppDataManager.getSingleInstance(app).getWeekNote(12));
+
+        submit(loginScreen(true), email, PASSWORD);
+        Intent main = started(LandingScreenPhoneActivity.class);
+
+        assertEquals("0", main.getStringExtra("Is_First_Time"));
+        assertEquals("kicks at night", PregnancyAppDataManager.getSingleInstance(app).getWeekNote(12).getmNote());
+        PreferencesManager prefs = PreferencesManager.getInstance();
+        assertEquals(1, prefs.getInt("LoginType", -1));
+        assertTrue(prefs.getBoolean("isLoggedIn", false));
+        assertTrue(prefs.getBoolean("optInDB", false));
+
+        // Log out from my account: the session ends and this device keeps nothing of the account.
+        LandingScreenPhoneActivity mainScreen = open(LandingScreenPhoneActivity.class, main);
+        mainScreen.openDrawerScreen(new MyAccount());
+        shadowOf(Looper.getMainLooper()).idle();
+        mainScreen.findViewById(R.id.logoutLayout).performClick();
+        started(LandingScreenActivity.class);
+        assertNull(ParseUser.getCurrentUser());
+        assertEquals(-1, prefs.getInt("LoginType", -1));
+        assertNull(PregnancyAppDataManager.getSingleInstance(app).getWeekNote(12));
+    }
+
+    private static void emptyDeviceDatabase(Application app) {
+        // A new device: the user's database is empty.
+        PregnancyAppDataManager.getDBManager().close();
+        new File(app.getFilesDir(), "db/hppregnancy_v3.0.db").delete();
+    }
+
+    @Test
+    public void changedDataIsBackedUpToUserDb() throws Exception {
+        ParseUser user = signUpOnTheServer(newEmail());
+        PreferencesManager prefs = PreferencesManager.getInstance();
+        PregnancyAppDataManager.getSingleInstance(app).saveWeekNotes(3, "first scan");
+        assertTrue(prefs.getBoolean("db_changed", false));
+
+        final boolean[] done = {false};
+        DatabaseUtils.backupDbToParse(e -> done[0] = true);
+        await("the backup", () -> done[0]);
+
+        ParseObject row = backupRow(user);
+        assertEquals(row.getUpdatedAt().getTime(), Long.parseLong(prefs.getString("db_updated", "0")));
+        assertFalse(prefs.getBoolean("db_changed", true));
+        byte[] gz = row.getParseFile("database").getData();
+        assertEquals(0x1f, gz[0] & 0xff);
+
+        // Nothing changed since: no new upload.
+        done[0] = false;
+        DatabaseUtils.backupDbToParse(e -> done[0] = true);
+        await("the second backup", () -> done[0]);
+        assertEquals(row.getUpdatedAt(), backupRow(user).getUpdatedAt());
+    }
+
+    @Test
+    public void joinLaterRegistersAGuestWhoGoesStraightInNextTime() {
+        landingScreen().findViewById(R.id.joinLater).performClick();
+        Intent registration = started(RegistrationActivity.class);
+
+        throughTheWizard(registration, "Mia");
+
+        assertEquals(4, PreferencesManager.getInstance().getInt("LoginType", -1));
+        assertNull(ParseUser.getCurrentUser());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(SplashScreenActivity.class, launch);
+        assertNotNull(started(LandingScreenPhoneActivity.class));
+    }
+
+    @Test
+    public void passwordResetPutsTheMailInTheLog() throws Exception {
+        String email = newEmail();
+        signUpOnTheServer(email);
+        ParseUser.logOut();
+
+        loginScreen(true).findViewById(R.id.forgotpassword).performClick();
+        RecoverPasswordActivity recover = open(RecoverPasswordActivity.class, started(RecoverPasswordActivity.class));
+        ((EditText) recover.findViewById(R.id.edit_emailid)).setText(email);
+        recover.findViewById(R.id.btn_recover_password).performClick();
+        awaitMessage(app.getString(R.string.confirmResetPassword));
+        pressOk();
+        awaitMessage(app.getString(R.string.resetPasswordSuccess));
+
+        File log = new File(System.getenv().getOrDefault("PARSE_STUB_DIR", "/tmp/parse-server"), "mail.log");
+        await("the mail", () -> {
+            try {
+                return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains(email);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        pressOk();
+        assertTrue(started(LoginScreenActivity.class).getBooleanExtra("is_registered_user", false));
+    }
+
+    @Test
+    public void theTermsLinkOfTheWizardOpensTheTermsPage() {
+        landingScreen().findViewById(R.id.joinLater).performClick();
+        RegistrationActivity wizard = open(RegistrationActivity.class, started(RegistrationActivity.class));
+        TextView terms = (TextView) wizard.findViewById(R.id.tandc);
+        Spanned text = (Spanned) terms.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+
+        links[0].onClick(terms);
+
+        TAndCActivity page = open(TAndCActivity.class, started(TAndCActivity.class));
+        assertEquals(app.getString(R.string.terms_of_use), ((TextView) page.findViewById(R.id.headingTitle)).getText().toString());
+        assertEquals(app.getString(R.string.terms_link),
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theTermsPageAlsoTakesTheTextsTheSignUpFormSends() {
+        Intent intent = new Intent(app, TAndCActivity.class).putExtra("Heading", "Terms of use")
+                .putExtra("Url", "file:///android_asset/HTML_UK/terms_of_use.html");
+
+        TAndCActivity page = open(TAndCActivity.class, intent);
+
+        assertEquals("Terms of use", ((TextView) page.findViewById(R.id.headingTitle)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledGoogleSignInLeavesTheUserOnTheLoginScreenWithTheMessage() {
+        LoginScreenActivity login = loginScreen(true);
+        login.findViewById(R.id.withGplus).performClick();
+        GooglePlusSignIn google = open(GooglePlusSignIn.class, started(GooglePlusSignIn.class));
+
+        shadowOf(google).receiveResult(google.signInIntent, Activity.RESULT_CANCELED, null);
+
+        awaitMessage(app.getString(R.string.signuperrormsg));
+        pressOk();
+        assertTrue(google.isFinishing());
+        assertFalse(login.isFinishing());
+        assertNull(ParseUser.getCurrentUser());
+    }
+
+    @Test
+    public void myAccountSavesTheNameAndTheProfilePhotoGoesUpAndAway() throws Exception {
+        ParseUser user = signUpOnTheServer(newEmail());
+        PreferencesManager.getInstance().putInt("LoginType", 1);
+        PreferencesManager.getInstance().putBoolean("isLoggedIn", true);
+        LandingScreenPhoneActivity main = open(LandingScreenPhoneActivity.class, new Intent(app, LandingScreenPhoneActivity.class));
+        main.openDrawerScreen(new MyAccount());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) main.findViewById(R.id.firstNameVal)).setText("Zoe");
+        main.findViewById(R.id.btn_done).performClick();
+        await("the saved name", () -> {
+            try {
+                return "Zoe".equals(ParseUser.getQuery().get(user.getObjectId()).getString("firstName"));
+            } catch (ParseException e) {
+                return false;
+            }
+        });
+
+        final Boolean[] result = {null};
+        UploadProfileImageToParse.saveImageFileToParse(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3}, main,
+                changed -> result[0] = changed);
+        await("the upload", () -> result[0] != null);
+        assertTrue(result[0]);
+        ParseQuery<ParseObject> photos = ParseQuery.getQuery("UserPhoto");
+        photos.whereEqualTo("user", user);
+        assertEquals(1, photos.count());
+
+        result[0] = null;
+        UploadProfileImageToParse.removeImageFileFromParse(main, removed -> result[0] = removed);
+        await("the removal", () -> result[0] != null);
+        assertTrue(result[0]);
+        assertEquals(0, photos.count());
+        assertEquals("", ParseUser.getCurrentUser().getString("pictureURL"));
+    }
+
+    @Test
+    public void resetErasesTheEntriesAndStartsTheWizardAgain() {
+        PreferencesManager prefs = PreferencesManager.getInstance();
+        prefs.putInt("LoginType", 4);
+        prefs.putString("DueDate", "" + System.currentTimeMillis());
+        PregnancyAppDataManager.getSingleInstance(app).saveWeekNotes(20, "a note");
+        LandingScreenPhoneActivity main = open(LandingScreenPhoneActivity.class, new Intent(app, LandingScreenPhoneActivity.class));
+
+        new ResetAppUtils(main).resetAppData();
+        pressOk();
+
+        assertEquals(4, started(RegistrationActivity.class).getIntExtra("LoginType", 0));
+        assertNull(PregnancyAppDataManager.getSingleInstance(app).getWeekNote(20));
+        assertEquals("", prefs.getString("DueDate", ""));
+        assertEquals(4, prefs.getInt("LoginType", -1));
+    }
+}

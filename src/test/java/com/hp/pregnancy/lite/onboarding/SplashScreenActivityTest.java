@@ -1,0 +1,61 @@
+package com.hp.pregnancy.lite.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
+import com.hp.pregnancy.util.PreferencesManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SplashScreenActivityTest {
+
+    @Before
+    public void freshSettings() {
+        // The settings object is a process-wide singleton; each test has a new Application.
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+    }
+
+    private Intent launch() {
+        Application application = RuntimeEnvironment.getApplication();
+        return application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+    }
+
+    @Test
+    public void firstLaunchOpensTheLandingScreen() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch()).setup().get();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LandingScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        LandingScreenActivity landing = Robolectric.buildActivity(LandingScreenActivity.class, next).setup().get();
+        assertTrue(landing.findViewById(com.hp.pregnancy.lite.R.id.signUpBtn).isShown());
+    }
+
+    @Test
+    public void aJoinLaterUserStartsOnTheMainScreenWithTheDeepLink() {
+        PreferencesManager.getInstance().putInt("LoginType", 4);
+        Intent intent = launch().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://links.example/a/b/Weekly/12"));
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LandingScreenPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://links.example/a/b/Weekly/12", next.getStringExtra("deepLink"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.hp.pregnancy.push_services;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
+import com.hp.pregnancy.lite.R;
+import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
+import com.hp.pregnancy.util.PreferencesManager;
+
+import org.robolectric.Robolectric;
+
+/**
+ * A user who chose "join later" before (due date 20 weeks ahead) starts the app with an intent (the
+ * launcher's, a link's, a shortcut's or a tapped notification's), as the device would hand it to the
+ * launcher activity; the splash screen's next activity is brought up.
+ */
+final class OutsideApp {
+
+    static final long DAY = 24L * 3600 * 1000;
+
+    private OutsideApp() {
+    }
+
+    static void joinedLater() {
+        PreferencesManager prefs = PreferencesManager.getInstance();
+        prefs.putInt("LoginType", 4);
+        prefs.putString("DueDate", String.valueOf(System.currentTimeMillis() + 140 * DAY - 3600 * 1000));
+    }
+
+    /** Starts the app with the intent; gives the main screen it leads to. */
+    static LandingScreenPhoneActivity start(Intent intent) {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        LandingScreenPhoneActivity main = Robolectric.buildActivity(LandingScreenPhoneActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen in the main screen's tab content. */
+    static Fragment current(LandingScreenPhoneActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+}
