@@ -19,13 +19,24 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
-        // The old process's offline command queue is dropped, not shut down (it may be half made).
+        // What Parse.destroy() resets, without shutting down the old offline command queue, which
+        // the old test's background threads may still be making.
         ReflectionHelpers.setStaticField(Parse.class, "eventuallyQueue", null);
-        ReflectionHelpers.callStaticMethod(Parse.class, "destroy");
+        Object corePlugins = ReflectionHelpers.callStaticMethod(classOf("com.parse.ParseCorePlugins"), "getInstance");
+        ReflectionHelpers.callInstanceMethod(corePlugins, "reset");
+        ReflectionHelpers.callStaticMethod(classOf("com.parse.ParsePlugins"), "reset");
         ReflectionHelpers.setStaticField(ParseFacebookUtils.class, "isInitialized", false);
         ReflectionHelpers.setStaticField(ParseTwitterUtils.class, "isInitialized", false);
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
+        }
+    }
+
+    private static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name, false, Parse.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

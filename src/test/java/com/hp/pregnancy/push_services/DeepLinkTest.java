@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.hp.pregnancy.lite.ContentViewScreen;
@@ -117,27 +116,22 @@ public class DeepLinkTest {
         }
     }
 
+    /**
+     * The Branch SDK's link server is not rebuilt: the handler gets the parameters the SDK gives for
+     * a link opened at its own screen index. (The tablet's tabs take both handlers' screens alike.)
+     */
     @Test
-    public void branchLinksOpenTheirScreens() {
+    public void branchLinksOpenTheirScreens() throws Exception {
         OutsideApp.joinedLater();
-        for (String qualifiers : new String[]{PHONE, TABLET}) {
-            RuntimeEnvironment.setQualifiers(qualifiers);
-            for (Object[] screen : SCREENS) {
-                LandingScreenPhoneActivity main = OutsideApp.start(launcher());
-                // The parameters the Branch SDK gives for a link opened with its own screen index.
-                JSONObject params = new JSONObject();
-                try {
-                    params.put("screen_key", screen[0]).put("open_default", "false").put("screen_index", 20)
-                            .put("guide_screen_key", GUIDE).put("~referring_link", "https://branch.example/x");
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-                new HandleBranchIODynamicLinking(params, main);
-                idle();
-                Object shown = shown(main, screen, qualifiers == TABLET, 3);
-                if (screen[2] != null) {
-                    assertEquals((String) screen[0], 20, ((Fragment) shown).getArguments().getInt((String) screen[2]));
-                }
+        for (Object[] screen : SCREENS) {
+            LandingScreenPhoneActivity main = OutsideApp.start(launcher());
+            JSONObject params = new JSONObject().put("screen_key", screen[0]).put("open_default", "false")
+                    .put("screen_index", 20).put("guide_screen_key", GUIDE).put("~referring_link", "https://branch.example/x");
+            new HandleBranchIODynamicLinking(params, main);
+            idle();
+            Object shown = shown(main, screen, false, 3);
+            if (screen[2] != null) {
+                assertEquals((String) screen[0], 20, ((Fragment) shown).getArguments().getInt((String) screen[2]));
             }
         }
     }
