@@ -1,8 +1,13 @@
 package com.hp.pregnancy.lite;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -33,14 +38,21 @@ import com.hp.pregnancy.push_services.HandleAppShortcutNavigation;
 import com.hp.pregnancy.push_services.HandleBranchIODynamicLinking;
 import com.hp.pregnancy.push_services.HandleFirebaseDynamicLinking;
 import com.hp.pregnancy.rssfeed.FeedNotificationTask;
+import com.hp.pregnancy.listeners.ParseHelperCallback;
 import com.hp.pregnancy.util.AppShortcuts_Navigation;
+import com.hp.pregnancy.util.DatabaseUtils;
+import com.hp.pregnancy.util.ImageCropView;
+import com.hp.pregnancy.util.ParseHelper;
 import com.hp.pregnancy.util.PreferencesManager;
 import com.hp.pregnancy.util.PregnancyAppUtils;
+import com.hp.pregnancy.util.UploadProfileImageToParse;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.parse.ParseException;
 import com.parse.ParseUser;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -311,8 +323,12 @@ public class LandingScreenPhoneActivity extends PregnancyActivity implements Add
 
     @Override
     public void onBackPressed() {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
+        } else if (current != null && isTablet(this) && current.getChildFragmentManager().getBackStackEntryCount() > 0) {
+            // A tablet tab's screens are stacked inside it: back steps back there first.
+            current.getChildFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -403,10 +419,89 @@ public class LandingScreenPhoneActivity extends PregnancyActivity implements Add
     }
 
     /**
-     * The profile photo was tapped (settings screen): choosing, cropping and uploading a new one
-     * belongs to the account screens (issue [E]).
+     * The profile photo was tapped (settings screen): take, choose or remove the account's photo
+     * (R.array.photoAttachWithRemoveOption). A chosen photo is cropped; the new one is uploaded and
+     * its address saved on the user; the view shows the result.
      */
-    public void profilePictureClicked(ImageView profilePicture) {
+    public void profilePictureClicked(final ImageView profilePicture) {
+        mClickedPicture = profilePicture;
+        new AlertDialog.Builder(this).setItems(R.array.photoAttachWithRemoveOption, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                isDbBackupNeeded = false;
+                if (which == 0) {
+                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
+                } else if (which == 1) {
+                    startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), CHOOSE_PHOTO);
+                } else {
+                    UploadProfileImageToParse.removeImageFileFromParse(LandingScreenPhoneActivity.this, mPhotoSaved);
+                }
+            }
+        }).show();
+    }
+
+    private static final int TAKE_PHOTO = 1, CHOOSE_PHOTO = 2, CROP_PHOTO = 333;
+    private ImageView mClickedPicture;
+    private final UploadProfileImageToParse.AsyncResponseProfileImage mPhotoSaved = new UploadProfileImageToParse.AsyncResponseProfileImage() {
+        @Override
+        public void processFinish(boolean isImageChanged) {
+            if (mClickedPicture != null) {
+                setUserProfilePhoto(mClickedPicture);
+            }
+            if (mProfilePicture != null) {
+                setUserProfilePhoto(mProfilePicture);
+            }
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        byte[] photo = null;
+        if (requestCode == CHOOSE_PHOTO && data.getData() != null) {
+            Intent crop = new Intent(this, ImageCropView.class);
+            crop.putExtra("img", "" + data.getData());
+            crop.putExtra("capture_code", 2);
+            startActivityForResult(crop, CROP_PHOTO);
+        } else if (requestCode == TAKE_PHOTO && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+            // The camera without a file to write hands back its small picture.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            photo = out.toByteArray();
+        } else if (requestCode == CROP_PHOTO) {
+            photo = data.getByteArrayExtra("imageByteArray");
+        }
+        if (photo != null) {
+            UploadProfileImageToParse.saveImageFileToParse(photo, this, new UploadProfileImageToParse.AsyncResponseProfileImage() {
+                @Override
+                public void processFinish(boolean isImageChanged) {
+                    // The upload puts the photo's address on the user, saved here.
+                    if (isImageChanged && ParseUser.getCurrentUser() != null) {
+                        new ParseHelper(LandingScreenPhoneActivity.this).saveUserData(ParseUser.getCurrentUser(), new ParseHelperCallback() {
+                            @Override
+                            public void onTaskCompleted(ParseException e) {
+                                mPhotoSaved.processFinish(e == null);
+                            }
+                        });
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * The app left the foreground, not for one of its own screens: the user's changed data is
+     * backed up to the account.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (isDbBackupNeeded && PreferencesManager.getInstance().getInt("LoginType", 4) != 4) {
+            DatabaseUtils.backupDbToParse(null);
+        }
     }
 
     /**

@@ -97,6 +97,15 @@ public class ShareAndExport extends BaseFragmentWithDrawer implements PregnancyA
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The drawer fragment sets back the drawer's header that onResume changed, as MyAccount does.
+        if (getFragmentManager() != null && getFragmentManager().findFragmentByTag("DrawerFragments") != null) {
+            getFragmentManager().findFragmentByTag("DrawerFragments").onResume();
+        }
+    }
+
     /**
      * Initialize UI component
      *

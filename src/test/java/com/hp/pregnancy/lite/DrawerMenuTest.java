@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -61,6 +62,9 @@ public class DrawerMenuTest {
             }
             back(main);
             assertTrue(current(main) instanceof TodayScreen);
+            // The drawer shows its own header again (Share & Export changed it).
+            assertEquals(View.VISIBLE, main.mHeaderView.getVisibility());
+            assertEquals(View.GONE, main.mBackIcon.getVisibility());
         }
 
         choose(main, 5);

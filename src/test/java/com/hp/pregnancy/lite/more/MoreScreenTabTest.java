@@ -91,5 +91,11 @@ public class MoreScreenTabTest {
         assertEquals("02:45", ((TextView) chart.findViewById(R.id.middleLimit)).getText().toString());
         assertEquals("01:15", ((TextView) chart.findViewById(R.id.upperLimitI)).getText().toString());
         assertEquals(View.VISIBLE, tab.mIvRight.getVisibility());
+
+        // Back steps back inside the tab.
+        main.onBackPressed();
+        idle();
+        assertTrue(shown(main) instanceof ContractionsScreen);
+        assertTrue(tab(main) == tab);
     }
 }

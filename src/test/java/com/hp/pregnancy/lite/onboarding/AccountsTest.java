@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
@@ -26,11 +27,12 @@ import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.menudrawer.MyAccount;
+import com.hp.pregnancy.menudrawer.PregnancySettingsScreenFragment;
 import com.hp.pregnancy.util.DatabaseUtils;
+import com.hp.pregnancy.util.ImageCropView;
 import com.hp.pregnancy.util.PreferencesManager;
 import com.hp.pregnancy.util.PregnancyAppUtils;
 import com.hp.pregnancy.util.ResetAppUtils;
-import com.hp.pregnancy.util.UploadProfileImageToParse;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -46,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -323,9 +327,10 @@ public class AccountsTest {
         PregnancyAppDataManager.getSingleInstance(app).saveWeekNotes(3, "first scan");
         assertTrue(prefs.getBoolean("db_changed", false));
 
-        final boolean[] done = {false};
-        DatabaseUtils.backupDbToParse(e -> done[0] = true);
-        await("the backup", () -> done[0]);
+        // The app goes to the background from the main screen.
+        PreferencesManager.getInstance().putInt("LoginType", 1);
+        Robolectric.buildActivity(LandingScreenPhoneActivity.class).setup().pause().stop();
+        await("the backup", () -> !prefs.getBoolean("db_changed", true));
 
         ParseObject row = backupRow(user);
         assertEquals(row.getUpdatedAt().getTime(), Long.parseLong(prefs.getString("db_updated", "0")));
@@ -334,7 +339,7 @@ public class AccountsTest {
         assertEquals(0x1f, gz[0] & 0xff);
 
         // Nothing changed since: no new upload.
-        done[0] = false;
+        final boolean[] done = {false};
         DatabaseUtils.backupDbToParse(e -> done[0] = true);
         await("the second backup", () -> done[0]);
         assertEquals(row.getUpdatedAt(), backupRow(user).getUpdatedAt());
@@ -440,21 +445,36 @@ public class AccountsTest {
             }
         });
 
-        final Boolean[] result = {null};
-        UploadProfileImageToParse.saveImageFileToParse(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3}, main,
-                changed -> result[0] = changed);
-        await("the upload", () -> result[0] != null);
-        assertTrue(result[0]);
+        // The settings screen's photo: chosen from the gallery, cropped, uploaded to the user.
+        main.openDrawerScreen(new PregnancySettingsScreenFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.profilePicture).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/7")));
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ImageCropView.class.getName(), crop.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("imageByteArray", new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3}));
+        await("the photo's address on the user", () -> pictureUrl(user).startsWith("http"));
         ParseQuery<ParseObject> photos = ParseQuery.getQuery("UserPhoto");
         photos.whereEqualTo("user", user);
         assertEquals(1, photos.count());
 
-        result[0] = null;
-        UploadProfileImageToParse.removeImageFileFromParse(main, removed -> result[0] = removed);
-        await("the removal", () -> result[0] != null);
-        assertTrue(result[0]);
+        main.findViewById(R.id.profilePicture).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        await("the removal", () -> pictureUrl(user).isEmpty());
         assertEquals(0, photos.count());
-        assertEquals("", ParseUser.getCurrentUser().getString("pictureURL"));
+    }
+
+    private static String pictureUrl(ParseUser user) {
+        try {
+            String url = ParseUser.getQuery().get(user.getObjectId()).getString("pictureURL");
+            return url != null ? url : "none";
+        } catch (ParseException e) {
+            return "none";
+        }
     }
 
     @Test
