@@ -8,17 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 
+import com.hp.pregnancy.base.SectionMenuScreen;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.help.HelpViewScreen;
 import com.hp.pregnancy.util.PregnancyAppUtils;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The navigation drawer's content, added by LandingScreenPhoneActivity under the tag
@@ -37,16 +32,7 @@ public class MainScreen extends Fragment implements AdapterView.OnItemClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = (ListView) inflater.inflate(R.layout.main_screen_drawer, container, false);
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (int i = 0; i < ENTRY_TITLES.length; i++) {
-            Map<String, Object> row = new HashMap<>();
-            row.put("icon", ENTRY_ICONS[i]);
-            row.put("title", getString(ENTRY_TITLES[i]));
-            rows.add(row);
-        }
-        list.setAdapter(new SimpleAdapter(getActivity(), rows, R.layout.section_menu_item,
-                new String[]{"icon", "title"}, new int[]{R.id.menuItemIcon, R.id.menuItemTitle}));
-        list.setOnItemClickListener(this);
+        SectionMenuScreen.showEntries(getActivity(), list, ENTRY_TITLES, ENTRY_ICONS, this);
         return list;
     }
 
