@@ -1,5 +1,7 @@
 package com.hp.pregnancy;
 
+import com.hp.pregnancy.dbops.PregnancyAppDataManager;
+import com.hp.pregnancy.util.PreferencesManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.parse.Parse;
 import com.parse.ParseFacebookUtils;
@@ -12,7 +14,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Robolectric creates a new Application (PregnancyAppDelegate) for every test, in the same JVM;
  * on a device it is created once per process. Before each test this forgets the process-wide
  * state the Application's onCreate sets up, as a new process would: the Parse SDK (its
- * login-type registry refuses a second Facebook registration) and the image loader.
+ * login-type registry refuses a second Facebook registration), the image loader and the app's
+ * settings and database singletons.
  * Registered in META-INF/services.
  */
 public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
@@ -30,6 +33,9 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(PregnancyAppDataManager.class, "singleInstance", null);
+        ReflectionHelpers.setStaticField(PregnancyAppDataManager.class, "dbManager", null);
     }
 
     private static Class<?> classOf(String name) {

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,19 +40,10 @@ public class PregnancyAppDataManagerTest {
      * The data manager is a static singleton that keeps the files of the test that built it; a
      * test that uses it starts it again on its own application's files.
      */
-    public static PregnancyAppDataManager freshDataManager(PregnancyAppDelegate app) throws Exception {
-        for (String name : new String[]{"singleInstance", "dbManager"}) {
-            Field field = PregnancyAppDataManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        return PregnancyAppDataManager.getSingleInstance(app);
-    }
-
     @Before
     public void setUp() throws Exception {
         app = (PregnancyAppDelegate) RuntimeEnvironment.getApplication();
-        dm = freshDataManager(app);
+        dm = PregnancyAppDataManager.getSingleInstance(app);
     }
 
     @Test

@@ -13,9 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
-import com.hp.pregnancy.base.PregnancyAppDelegate;
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
-import com.hp.pregnancy.dbops.PregnancyAppDataManagerTest;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -46,10 +43,6 @@ final class DrawerApp {
     }
 
     static LandingScreenPhoneActivity start(int daysToDueDate) throws Exception {
-        Field prefs = PreferencesManager.class.getDeclaredField("sInstance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        PregnancyAppDataManagerTest.freshDataManager((PregnancyAppDelegate) RuntimeEnvironment.getApplication());
         PreferencesManager.getInstance().putInt("LoginType", 4);
         PreferencesManager.getInstance().putString("isDueDate", "Yes");
         PreferencesManager.getInstance().putString("DueDate", String.valueOf(System.currentTimeMillis() + daysToDueDate * DAY));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.hp.pregnancy.R;
 import com.hp.pregnancy.base.PregnancyAppDelegate;
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
-import com.hp.pregnancy.dbops.PregnancyAppDataManagerTest;
 import com.hp.pregnancy.model.Question;
 
 import org.junit.Test;
@@ -56,7 +55,7 @@ public class ContentDatabaseTest {
     @Test
     public void questionsOfACategoryCarryTheUsersTicksAndAnswers() throws Exception {
         PregnancyAppDelegate app = (PregnancyAppDelegate) RuntimeEnvironment.getApplication();
-        PregnancyAppDataManager dm = PregnancyAppDataManagerTest.freshDataManager(app);
+        PregnancyAppDataManager dm = PregnancyAppDataManager.getSingleInstance(app);
         Question first = new DaoHelper().getQuestionsOfCategory(1).get(0);
         dm.saveQuestion(new Question(first.getCategory(), first.getQuestionText(), "", first.getKey(), 1));
         dm.saveAnswer(first.getKey(), 0, "Every day");

@@ -21,7 +21,6 @@ import android.widget.ListView;
 
 import com.android.billingclient.api.StandInStore;
 import com.hp.pregnancy.base.PaidContentFragment;
-import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.more.hospitalbag.HospitalBagCategoryListScreen;
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -53,9 +51,6 @@ public class UpgradeTest {
 
     @Before
     public void start() throws Exception {
-        set(PreferencesManager.class, "sInstance", null);
-        set(PregnancyAppDataManager.class, "singleInstance", null);
-        set(PregnancyAppDataManager.class, "dbManager", null);
         PreferencesManager prefs = PreferencesManager.getInstance();
         prefs.putInt("LoginType", 4);
         prefs.putString("DueDate", String.valueOf(System.currentTimeMillis() + 140L * 86400000L));
@@ -142,11 +137,5 @@ public class UpgradeTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

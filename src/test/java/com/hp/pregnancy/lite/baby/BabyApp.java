@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
-import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
@@ -19,7 +18,6 @@ import com.hp.pregnancy.util.PreferencesManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -32,17 +30,8 @@ final class BabyApp {
 
     /** Clears what the app keeps in static fields, as a new process would have it. */
     static void newProcess() throws Exception {
-        set(PreferencesManager.class, "sInstance", null);
-        set(PregnancyAppDataManager.class, "singleInstance", null);
-        set(PregnancyAppDataManager.class, "dbManager", null);
         BabyScreenTab.changeFlagStatus(0);
         BabyScreenTab.isDailySelected = false;
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** A guest (joined later) whose due date puts today on the pregnancy day given. */

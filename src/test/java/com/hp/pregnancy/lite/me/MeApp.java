@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -42,9 +40,6 @@ final class MeApp {
     }
 
     static LandingScreenPhoneActivity start() throws Exception {
-        set(PreferencesManager.class, "sInstance", null);
-        set(PregnancyAppDataManager.class, "singleInstance", null);
-        set(PregnancyAppDataManager.class, "dbManager", null);
         PreferencesManager prefs = PreferencesManager.getInstance();
         prefs.putInt("LoginType", 4);
         prefs.putString("DueDate", String.valueOf(System.currentTimeMillis() + 140L * 86400000L));
@@ -54,12 +49,6 @@ final class MeApp {
         controller = Robolectric.buildActivity(LandingScreenPhoneActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         idle();
         return controller.get();
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     static void idle() {

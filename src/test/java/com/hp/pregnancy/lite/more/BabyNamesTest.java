@@ -64,7 +64,6 @@ public class BabyNamesTest {
     @Test
     public void namesByCountryAndFavourites() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        MoreApp.newProcess();
         LandingScreenPhoneActivity main = MoreApp.launch();
         BabyNamesDao favourites = new BabyNamesDao(main);
         RecyclerView countries = (RecyclerView) openEntry(main, BABY_NAMES).getView().findViewById(R.id.country_names_list);

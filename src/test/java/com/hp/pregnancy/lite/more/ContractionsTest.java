@@ -59,7 +59,6 @@ public class ContractionsTest {
 
     @Test
     public void timeListAnalyseShareAndDeleteContractions() throws Exception {
-        MoreApp.newProcess();
         LandingScreenPhoneActivity main = MoreApp.launch();
         ContractionsScreen timer = (ContractionsScreen) openEntry(main, CONTRACTIONS);
         View view = timer.getView();
@@ -69,7 +68,6 @@ public class ContractionsTest {
         // A contraction is started; the app is closed and started again while it lasts.
         click(view.findViewById(R.id.contractionStartStopBtn));
         assertEquals(main.getString(R.string.contractionStop), text(view, R.id.contractionStartStopBtn));
-        MoreApp.newProcess();
         main = MoreApp.launch();
         view = openEntry(main, CONTRACTIONS).getView();
         assertEquals(main.getString(R.string.contractionStop), text(view, R.id.contractionStartStopBtn));

@@ -45,7 +45,6 @@ public class HospitalBagTest {
 
     @Test
     public void hospitalBagListsWithThePaidPartsClosed() throws Exception {
-        MoreApp.newProcess();
         LandingScreenPhoneActivity main = MoreApp.launch();
         View view = openEntry(main, HOSPITAL_BAG).getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.unlockBtn).getVisibility());

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
-import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -36,19 +34,6 @@ final class MoreApp {
     private static ActivityController<LandingScreenPhoneActivity> controller;
 
     private MoreApp() {
-    }
-
-    /** Clears what the app keeps in static fields, as a new process would have it. */
-    static void newProcess() throws Exception {
-        set(PreferencesManager.class, "sInstance", null);
-        set(PregnancyAppDataManager.class, "singleInstance", null);
-        set(PregnancyAppDataManager.class, "dbManager", null);
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** Launches the app for a guest who joined before (the launcher, then the main screen). */

@@ -44,7 +44,6 @@ public class MoreScreenTabTest {
 
     @Test
     public void moreScreensOnATablet() throws Exception {
-        MoreApp.newProcess();
         LandingScreenPhoneActivity main = MoreApp.launch();
         main.openTab(LandingScreenPhoneActivity.TAB_MORE);
         idle();

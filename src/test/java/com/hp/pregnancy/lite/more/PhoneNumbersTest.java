@@ -110,7 +110,6 @@ public class PhoneNumbersTest {
     public void keepPhoneNumbers() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        MoreApp.newProcess();
         LandingScreenPhoneActivity main = MoreApp.launch();
         PhoneDao numbers = new PhoneDao(main);
         PhoneScreen screen = (PhoneScreen) openEntry(main, PHONE);

@@ -54,7 +54,6 @@ public class ShoppingListTest {
 
     @Test
     public void keepAShoppingList() throws Exception {
-        MoreApp.newProcess();
         LandingScreenPhoneActivity main = MoreApp.launch();
         PregnancyAppDataManager data = PregnancyAppDataManager.getSingleInstance(main);
         ShoppingCategoryScreen categoryScreen = (ShoppingCategoryScreen) openEntry(main, SHOPPING);

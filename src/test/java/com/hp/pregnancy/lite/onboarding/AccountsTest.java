@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -99,21 +98,12 @@ public class AccountsTest {
     /** A new process: no static state of an earlier test, nobody signed in. */
     @Before
     public void newProcess() throws Exception {
-        set(PreferencesManager.class, "sInstance", null);
-        set(PregnancyAppDataManager.class, "singleInstance", null);
-        set(PregnancyAppDataManager.class, "dbManager", null);
         PregnancyAppUtils.setmAppPrefs(PreferencesManager.getInstance());
         app = RuntimeEnvironment.getApplication();
         PregnancyAppUtils.setmAppContext(app);
         if (ParseUser.getCurrentUser() != null) {
             ParseUser.logOut();
         }
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     // ------------------------------------------------------------------ helpers

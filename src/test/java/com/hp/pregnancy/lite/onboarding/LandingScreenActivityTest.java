@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,8 +32,6 @@ public class LandingScreenActivityTest {
 
     @Before
     public void reachTheLandingScreen() {
-        // The settings object is a process-wide singleton; each test has a new Application.
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/a/b/Daily/40"),
                 RuntimeEnvironment.getApplication(), SplashScreenActivity.class);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();

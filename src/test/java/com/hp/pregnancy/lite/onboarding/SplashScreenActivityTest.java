@@ -11,24 +11,16 @@ import android.net.Uri;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.util.PreferencesManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashScreenActivityTest {
-
-    @Before
-    public void freshSettings() {
-        // The settings object is a process-wide singleton; each test has a new Application.
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
-    }
 
     private Intent launch() {
         Application application = RuntimeEnvironment.getApplication();
