@@ -2,6 +2,7 @@ package com.hp.pregnancy;
 
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.util.PreferencesManager;
+import com.hp.pregnancy.util.PregnancyAppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.parse.Parse;
 import com.parse.ParseFacebookUtils;
@@ -15,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
  * on a device it is created once per process. Before each test this forgets the process-wide
  * state the Application's onCreate sets up, as a new process would: the Parse SDK (its
  * login-type registry refuses a second Facebook registration), the image loader and the app's
- * settings and database singletons.
+ * settings and database singletons, and PregnancyAppUtils' static settings and context.
  * Registered in META-INF/services.
  */
 public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
@@ -36,6 +37,8 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
         ReflectionHelpers.setStaticField(PregnancyAppDataManager.class, "singleInstance", null);
         ReflectionHelpers.setStaticField(PregnancyAppDataManager.class, "dbManager", null);
+        ReflectionHelpers.setStaticField(PregnancyAppUtils.class, "mAppPrefs", null);
+        ReflectionHelpers.setStaticField(PregnancyAppUtils.class, "mAppContext", null);
     }
 
     private static Class<?> classOf(String name) {

@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import com.hp.pregnancy.constants.PregnancyAppConstants;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.room_database.Pregnancy_RoomDatabase;
+import com.hp.pregnancy.util.PreferencesManager;
+import com.hp.pregnancy.util.PregnancyAppUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -57,6 +59,7 @@ public class PregnancyAppDelegate extends Application implements PregnancyAppCon
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        PregnancyAppUtils.setmAppPrefs(PreferencesManager.getInstance());
         mAppUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
         Parse.initialize(new Parse.Configuration.Builder(this)

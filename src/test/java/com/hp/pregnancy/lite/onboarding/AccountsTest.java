@@ -98,9 +98,7 @@ public class AccountsTest {
     /** A new process: no static state of an earlier test, nobody signed in. */
     @Before
     public void newProcess() throws Exception {
-        PregnancyAppUtils.setmAppPrefs(PreferencesManager.getInstance());
         app = RuntimeEnvironment.getApplication();
-        PregnancyAppUtils.setmAppContext(app);
         if (ParseUser.getCurrentUser() != null) {
             ParseUser.logOut();
         }
