@@ -28,7 +28,8 @@ import java.util.Map;
 /**
  * The Application named in the manifest. It connects Parse to the server named in
  * res/values/parse_settings.xml, registers the Facebook and Twitter logins with Parse (the
- * Facebook SDK reads its app id from the manifest), sets up the shared image loader, and gives
+ * Facebook SDK reads its app id from the manifest, the Twitter keys are in
+ * res/values/lead_strings.xml), sets up the shared image loader, and gives
  * the screens the app-wide state they read through getInstance().
  */
 public class PregnancyAppDelegate extends Application implements PregnancyAppConstants {
@@ -68,7 +69,7 @@ public class PregnancyAppDelegate extends Application implements PregnancyAppCon
                 .server(getString(R.string.parse_server_url))
                 .build());
         ParseFacebookUtils.initialize(this);
-        ParseTwitterUtils.initialize(TWITTER_CONSUMER_KEY, TWITTER_CONSUMER_SECRET);
+        ParseTwitterUtils.initialize(getString(R.string.twitter_consumer_key), getString(R.string.twitter_consumer_secret));
 
         initImageLoader();
     }

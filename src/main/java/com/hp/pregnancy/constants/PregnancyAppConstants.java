@@ -10,11 +10,4 @@ public interface PregnancyAppConstants {
 
     /** Shorter click guard in milliseconds, for toggles inside dialogs. */
     long CONST_LAST_CLICK_TIME_MINI = 300;
-
-    /**
-     * Twitter application credentials. They are not part of the code base and are left blank;
-     * a build that signs in with Twitter has to supply its own.
-     */
-    String TWITTER_CONSUMER_KEY = "";
-    String TWITTER_CONSUMER_SECRET = "";
 }

@@ -1119,8 +1119,8 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
             String[] names = null;
             try {
                 ConfigurationBuilder builder = new ConfigurationBuilder();
-                builder.setOAuthConsumerKey(TWITTER_CONSUMER_KEY);
-                builder.setOAuthConsumerSecret(TWITTER_CONSUMER_SECRET);
+                builder.setOAuthConsumerKey(getString(R.string.twitter_consumer_key));
+                builder.setOAuthConsumerSecret(getString(R.string.twitter_consumer_secret));
                 builder.setOAuthAccessToken(ParseTwitterUtils.getTwitter().getAuthToken());
                 builder.setOAuthAccessTokenSecret(ParseTwitterUtils.getTwitter().getAuthTokenSecret());
                 final Configuration configuration = builder.build();

@@ -1295,8 +1295,8 @@ public class SignUpScreenActivity extends PregnancyActivity implements Pregnancy
                 // The app consumer key and secret are combined with the token and secret that
                 // Parse got during the Twitter login. Both pairs are needed for showUser.
                 ConfigurationBuilder builder = new ConfigurationBuilder();
-                builder.setOAuthConsumerKey(PregnancyAppConstants.TWITTER_CONSUMER_KEY);
-                builder.setOAuthConsumerSecret(PregnancyAppConstants.TWITTER_CONSUMER_SECRET);
+                builder.setOAuthConsumerKey(getString(R.string.twitter_consumer_key));
+                builder.setOAuthConsumerSecret(getString(R.string.twitter_consumer_secret));
 
 // Access Token
                 builder.setOAuthAccessToken(ParseTwitterUtils.getTwitter().getAuthToken());

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.hp.pregnancy.base.PregnancyAppDelegate;
 import com.hp.pregnancy.base.PregnancyFragment;
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
@@ -42,6 +44,7 @@ import com.hp.pregnancy.lite.baby.weekly.WeeklyInfoContainerScreen;
 import com.hp.pregnancy.lite.today.TodayScreen;
 import com.hp.pregnancy.lite_tab.BabyScreenTab;
 import com.hp.pregnancy.lite_tab.TimeLineTabScreen;
+import com.hp.pregnancy.util.ShareUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,5 +237,19 @@ public class BabySectionTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(main.getString(R.string.kicks) + " = 3"));
+
+        // Facebook: the session's card is drawn and, 3 s later, handed to the SDK's share dialog.
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = ShareUtils.FACEBOOK_PACKAGE;
+        shadowOf(main.getPackageManager()).installPackage(facebook);
+        click(history, R.id.iv_right);
+        choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(choice.getListView().getAdapter().getView(1, null, choice.getListView()), 1, 1);
+        Intent share = null;
+        for (long end = System.currentTimeMillis() + 10000; share == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            idle();
+            share = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(FacebookActivity.class.getName(), share.getComponent().getClassName());
     }
 }

@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.hp.pregnancy.base.PregnancyAppDelegate;
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
@@ -138,6 +139,9 @@ public class ContractionsTest {
         idle();
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
         assertTrue(new File(card.getExternalCacheDir(), "PregContractionImg.jpg").length() > 0);
+        shadowOf(analysis).receiveResult(post.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(FacebookActivity.class.getName(), shadowOf(analysis).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         click(screen.findViewById(R.id.iv_right));
         clickButton(DialogInterface.BUTTON_POSITIVE);

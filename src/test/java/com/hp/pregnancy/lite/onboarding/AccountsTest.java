@@ -22,6 +22,7 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.facebook.appevents.AppEventsLogger;
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
@@ -51,6 +52,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -61,7 +63,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The account jobs (sign up, log in with the backup restored, join later, password reset, terms,
- * Google hand-over, my account, log out and reset, backup) against the Parse server that
+ * Facebook, Twitter and Google hand-overs, my account, log out and reset, backup) against the Parse server that
  * stubs/parse-server/start.sh runs on 127.0.0.1:1337; its mails go to
  * $PARSE_STUB_DIR/mail.log (default /tmp/parse-server). The screens' Facebook app-event calls
  * (PregnancyFragment) are no-ops here: the SDK has no app id and would call Facebook's servers.
@@ -404,12 +406,46 @@ public class AccountsTest {
         LoginScreenActivity login = loginScreen(true);
         login.findViewById(R.id.withGplus).performClick();
         GooglePlusSignIn google = open(GooglePlusSignIn.class, started(GooglePlusSignIn.class));
+        assertNotNull("the SDK's activity is declared", app.getPackageManager().resolveActivity(google.signInIntent, 0));
 
         shadowOf(google).receiveResult(google.signInIntent, Activity.RESULT_CANCELED, null);
 
         awaitMessage(app.getString(R.string.signuperrormsg));
         pressOk();
         assertTrue(google.isFinishing());
+        assertFalse(login.isFinishing());
+        assertNull(ParseUser.getCurrentUser());
+    }
+
+    private static boolean failedLogin(String method) {
+        return ShadowLog.getLogsForTag("AnalyticsManager").stream()
+                .anyMatch(log -> log.msg.endsWith("Login Failed [Signup Method=" + method + "]"));
+    }
+
+    @Test
+    public void aCancelledFacebookSignInLeavesTheUserOnTheLoginScreen() {
+        LoginScreenActivity login = loginScreen(true);
+        login.findViewById(R.id.fbLinear).performClick();
+        ShadowActivity.IntentForResult facebook = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
+
+        shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null);
+
+        await("the failed login", () -> failedLogin("Facebook"));
+        assertFalse(login.isFinishing());
+        assertNull(ParseUser.getCurrentUser());
+    }
+
+    @Test
+    public void aFailedTwitterSignInLeavesTheUserOnTheLoginScreen() {
+        LoginScreenActivity login = loginScreen(true);
+        login.findViewById(R.id.twLinear).performClick();
+        Dialog sdkProgress = ShadowDialog.getLatestDialog();
+        assertTrue(sdkProgress instanceof android.app.ProgressDialog);
+
+        // No network here: the SDK's request to Twitter fails and comes back through the callback.
+        await("the failed login", () -> failedLogin("Twitter"));
+        assertFalse(sdkProgress.isShowing());
         assertFalse(login.isFinishing());
         assertNull(ParseUser.getCurrentUser());
     }
