@@ -29,10 +29,10 @@ public class TimeAlarm extends BroadcastReceiver {
         PreferencesManager prefs = PreferencesManager.getInstance();
         int week = PregnancyAppUtils.pastWeeks(prefs.getString("DueDate", ""))
                 + ("Current".equals(prefs.getString("Show week", "")) ? 1 : 0);
-        String relation = PregnancyAppUtils.getGenericRelationName(context,
-                prefs.getEncryptedString("Relation with baby", "Mother"));
+        // Kept as the generic name ("mother", "sibling" ...; erased at log out), no label to map.
+        String relation = prefs.getEncryptedString("Relation with baby", "Mother").toLowerCase();
         String text = null;
-        if ("mother".equals(relation) || "single mother".equals(relation)) {
+        if ("mother".equals(relation) || "single mother".equals(relation) || relation.isEmpty()) {
             List<PushMother> rows = PregnancyAppDelegate.getInstance().getRoomDB().pushMotherDao().getAllHelpTopicsList(week);
             if (!rows.isEmpty()) text = rows.get(0).getText();
         } else {

@@ -18,16 +18,16 @@ import javax.crypto.spec.DESKeySpec;
  * The app's settings, kept in one SharedPreferences file. getInstance() takes its context from
  * the Application (PregnancyAppDelegate), as its callers give it none.
  *
- * The encrypted entries (putEncryptedString and the like) store the key and the value DES
- * encrypted, as PregnancyAppUtils.writeToPref does. The cipher key is hidden in the code (blank,
- * as in PregnancyAppUtils.encryptString) and stays blank here: a blank key gives no cipher, so an
- * encrypted write stores nothing and an encrypted read answers its default.
+ * The encrypted entries (putEncryptedString and the like) hold the user's profile (names,
+ * relation, location, e-mail): the key and the value are stored DES encrypted, with this class's
+ * own cipher key, and read back decrypted. They are not the purchase flag, which
+ * PregnancyAppUtils.writeToPref/readPref keep with their own hidden key.
  */
 public class PreferencesManager {
 
     private static final String TAG = "PreferencesManager";
     private static final String PREFS_NAME = "PregnancyAppPreferences";
-    private static final String CIPHER_KEY = "";
+    private static final String CIPHER_KEY = "PregnancyProfilePrefs";
 
     private static PreferencesManager sInstance;
 

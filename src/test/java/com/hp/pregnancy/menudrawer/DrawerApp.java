@@ -11,7 +11,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
@@ -76,6 +78,14 @@ final class DrawerApp {
         list.performItemClick(list.getAdapter().getView(entry, null, list), entry, entry);
         idle();
         return current(main);
+    }
+
+    /** My Account: the guest types her first name and picks who she is (R.array.relations), then Done. */
+    static void myAccount(LandingScreenPhoneActivity main, String firstName, int relation) {
+        View account = choose(main, 0).getView();
+        ((EditText) account.findViewById(R.id.firstNameVal)).setText(firstName);
+        ((Spinner) account.findViewById(R.id.youAreVal)).setSelection(relation);
+        click(account.findViewById(R.id.btn_done));
     }
 
     static Fragment current(LandingScreenPhoneActivity main) {

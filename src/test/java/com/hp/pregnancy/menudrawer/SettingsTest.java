@@ -31,6 +31,7 @@ import com.hp.pregnancy.util.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -119,9 +120,13 @@ public class SettingsTest {
     @Test
     public void babyBornWithItsBirthDateThenUndone() throws Exception {
         LandingScreenPhoneActivity main = DrawerApp.start(3);
+        DrawerApp.myAccount(main, "Mia", 2);
         View screen = choose(main, SETTINGS).getView();
         toggle(screen.findViewById(R.id.sw_baby_born));
         yes();
+        // The profile is written again with her name and relation.
+        assertEquals("Mia", data().getCurrentUserDetails().getmFirstName());
+        assertEquals("partner", data().getCurrentUserDetails().getmRelationWithBaby());
         assertEquals(formatted(inDays(3)), text(screen, R.id.tv_dob));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_weeks).getVisibility());
         assertEquals("No", prefs().getString("isDueDate", ""));
@@ -148,6 +153,7 @@ public class SettingsTest {
     @Test
     public void pregnancyLossRestartsTheAppAndIsUndone() throws Exception {
         LandingScreenPhoneActivity main = DrawerApp.start(140);
+        DrawerApp.myAccount(main, "Mia", 6);
         View screen = choose(main, SETTINGS).getView();
         toggle(screen.findViewById(R.id.sw_pregnancy_loss));
         yes();
@@ -155,6 +161,10 @@ public class SettingsTest {
         assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertTrue(data().getPregnancyLoss());
+        // The wizard starts again with her name; her profile keeps who she is.
+        RegistrationActivity wizard = Robolectric.buildActivity(RegistrationActivity.class, next).setup().get();
+        assertEquals("Mia", ((TextView) wizard.findViewById(R.id.userName)).getText().toString());
+        assertTrue(data().isSingleParenting());
         assertEquals("", prefs().getString("DueDate", ""));
 
         // The app opened again with no due date set: the loss shows, and turning it off clears

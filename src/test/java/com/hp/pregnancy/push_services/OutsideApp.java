@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.Spinner;
 
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
+import com.hp.pregnancy.menudrawer.MyAccount;
 import com.hp.pregnancy.util.PreferencesManager;
 
 import org.robolectric.Robolectric;
@@ -39,6 +41,16 @@ final class OutsideApp {
         LandingScreenPhoneActivity main = Robolectric.buildActivity(LandingScreenPhoneActivity.class, next).setup().get();
         idle();
         return main;
+    }
+
+    /** My Account: the user picks who she is (R.array.relations) and her country, then Done. */
+    static void inMyAccount(LandingScreenPhoneActivity main, int relation, int country) {
+        main.openDrawerScreen(new MyAccount());
+        idle();
+        ((Spinner) main.findViewById(R.id.youAreVal)).setSelection(relation);
+        ((Spinner) main.findViewById(R.id.locationVal)).setSelection(country);
+        main.findViewById(R.id.btn_done).performClick();
+        idle();
     }
 
     static void idle() {

@@ -10,12 +10,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
-import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.today.TodayScreen;
 import com.hp.pregnancy.receivers.TimeAlarm;
-import com.hp.pregnancy.rssfeed.HandleXML;
 import com.hp.pregnancy.util.PreferencesManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -51,7 +50,7 @@ public class RemindersAndFeedTest {
         PreferencesManager prefs = PreferencesManager.getInstance();
         prefs.putString("Show week", "Completed");
         Application app = RuntimeEnvironment.getApplication();
-        OutsideApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        LandingScreenPhoneActivity main = OutsideApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
         // Week 20 was reached an hour ago; its reminder and those of weeks 21 to 42 are to come.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -70,7 +69,14 @@ public class RemindersAndFeedTest {
         assertEquals("Week 21 has started. See what is new for you and your baby.",
                 shadowOf(notifications().getNotification(21)).getContentText().toString());
 
-        LandingScreenPhoneActivity main = OutsideApp.start(shadowOf(reminder.contentIntent).getSavedIntent());
+        // A partner (as chosen in My Account) gets the partner's text.
+        OutsideApp.inMyAccount(main, 2, 0);
+        next.operation.send();
+        OutsideApp.idle();
+        assertEquals("Week 21 has started. See how you can help this week.",
+                shadowOf(notifications().getNotification(21)).getContentText().toString());
+
+        main = OutsideApp.start(shadowOf(reminder.contentIntent).getSavedIntent());
         assertTrue(OutsideApp.current(main) instanceof TodayScreen);
     }
 
@@ -88,28 +94,35 @@ public class RemindersAndFeedTest {
         });
         server.start();
         try {
-            // The country the user chose is kept encrypted, with a key this build lacks: it reads as
-            // the default, the United Kingdom.
+            // A user who chose no country gets the United Kingdom's item.
             OutsideApp.joinedLater();
             Application app = RuntimeEnvironment.getApplication();
-            OutsideApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            Notification shown = null;
-            for (int i = 0; i < 200 && shown == null; i++) {
-                Thread.sleep(50);
-                OutsideApp.idle();
-                shown = notifications().getNotification(321);
-            }
-            assertNotNull(shown);
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            LandingScreenPhoneActivity main = OutsideApp.start(launch);
+            Notification shown = feedShown();
             assertEquals("New this week", shadowOf(shown).getContentTitle().toString());
             assertEquals("Read the new tips on rest and sleep.", shadowOf(shown).getBigText().toString());
 
-            // A country whose name holds "and" is found too.
-            HandleXML feed = new HandleXML(app.getString(R.string.newsfeed_url));
-            feed.fetchXML();
-            assertEquals("For Ireland", feed.getNewsfeedData("Ireland", "en_US").heading);
+            // The country chosen in My Account (one whose name holds "and") is the next start's.
+            OutsideApp.inMyAccount(main, 0, 2);
+            OutsideApp.start(launch);
+            assertEquals("For Ireland", shadowOf(feedShown()).getContentTitle().toString());
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Waits for the feed's notification, then swipes it away. */
+    private static Notification feedShown() throws InterruptedException {
+        Notification shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            Thread.sleep(50);
+            OutsideApp.idle();
+            shown = notifications().getNotification(321);
+        }
+        assertNotNull(shown);
+        ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(321);
+        return shown;
     }
 
     private static String item(String language, String country, String headline, String text) {

@@ -2,28 +2,34 @@ package com.hp.pregnancy.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.hp.pregnancy.base.PregnancyAppDelegate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The cipher key of the encrypted preferences is blank in the code, so there is no cipher: an
- * encrypted write must store nothing and an encrypted read must answer its default, not throw.
+ * An encrypted entry reads back, and neither its key nor its value is stored in plain text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PregnancyAppDelegate.class)
 public class PreferencesManagerTest {
 
     @Test
-    public void encryptedEntryWithoutCipherAnswersDefault() {
+    public void encryptedEntryReadsBackAndIsNotStoredInPlainText() {
         PreferencesManager prefs = PreferencesManager.getInstance();
         prefs.putEncryptedString("First Name", "Ann");
 
-        assertFalse(prefs.checkPrefEncryptedKey("First Name"));
-        assertEquals("", prefs.getEncryptedString("First Name", ""));
+        assertTrue(prefs.checkPrefEncryptedKey("First Name"));
+        assertEquals("Ann", prefs.getEncryptedString("First Name", ""));
+        String stored = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("PregnancyAppPreferences", Context.MODE_PRIVATE).getAll().toString();
+        assertFalse(stored, stored.contains("Ann") || stored.contains("First Name"));
     }
 }

@@ -2,7 +2,6 @@ package com.hp.pregnancy.lite.onboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -19,13 +18,17 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
+import com.hp.pregnancy.lite.baby.weekly.WeeklyInfoContainerScreen;
 import com.hp.pregnancy.menudrawer.MyAccount;
 import com.hp.pregnancy.menudrawer.PregnancySettingsScreenFragment;
 import com.hp.pregnancy.util.DatabaseUtils;
@@ -57,6 +60,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -188,10 +192,15 @@ public class AccountsTest {
         login.findViewById(R.id.dologinBtn).performClick();
     }
 
-    /** The two pages of the registration wizard, "Done" then "Agree", to the main screen. */
-    private Intent throughTheWizard(Intent registration, String name) {
+    /**
+     * The two pages of the registration wizard, "Done" then "Agree", to the main screen; who the
+     * user is and her country are positions in their lists (R.array.relations, country_name_array).
+     */
+    private Intent throughTheWizard(Intent registration, String name, int relation, int country) {
         RegistrationActivity wizard = open(RegistrationActivity.class, registration);
         ((EditText) wizard.findViewById(R.id.userName)).setText(name);
+        ((Spinner) wizard.findViewById(R.id.relationWithBaby)).setSelection(relation);
+        ((Spinner) wizard.findViewById(R.id.locationVal)).setSelection(country);
         wizard.findViewById(R.id.bottomDoneBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         wizard.findViewById(R.id.btn_bottom_agree).performClick();
@@ -222,7 +231,7 @@ public class AccountsTest {
 
         Intent registration = started(RegistrationActivity.class);
         assertEquals(1, registration.getIntExtra("LoginType", 0));
-        Intent main = throughTheWizard(registration, "Ann Lee");
+        Intent main = throughTheWizard(registration, "Ann Lee", 0, 1);
 
         assertEquals("1", main.getStringExtra("Is_First_Time"));
         PreferencesManager prefs = PreferencesManager.getInstance();
@@ -338,13 +347,60 @@ public class AccountsTest {
         landingScreen().findViewById(R.id.joinLater).performClick();
         Intent registration = started(RegistrationActivity.class);
 
-        throughTheWizard(registration, "Mia");
+        throughTheWizard(registration, "Mia Park", 2, 3);
 
         assertEquals(4, PreferencesManager.getInstance().getInt("LoginType", -1));
         assertNull(ParseUser.getCurrentUser());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(SplashScreenActivity.class, launch);
-        assertNotNull(started(LandingScreenPhoneActivity.class));
+        LandingScreenPhoneActivity main = open(LandingScreenPhoneActivity.class, started(LandingScreenPhoneActivity.class));
+
+        // What she typed and chose in the wizard: the drawer greets her, My Account shows it.
+        assertEquals("Mia", main.mHeaderTitle.getText().toString());
+        assertMyAccount(main, "Mia", "Park", "Partner", "Australia");
+        // Her edit in My Account is shown when it opens again.
+        ((EditText) main.findViewById(R.id.firstNameVal)).setText("Zoe");
+        ((Spinner) main.findViewById(R.id.youAreVal)).setSelection(6);
+        main.findViewById(R.id.btn_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertMyAccount(main, "Zoe", "Park", "Single mother", "Australia");
+        assertEquals("Zoe", main.mHeaderTitle.getText().toString());
+    }
+
+    private static void assertMyAccount(LandingScreenPhoneActivity main, String first, String last, String relation, String country) {
+        main.openDrawerScreen(new MyAccount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, ((TextView) main.findViewById(R.id.firstNameVal)).getText().toString());
+        assertEquals(last, ((TextView) main.findViewById(R.id.lastNameVal)).getText().toString());
+        assertEquals(relation, ((Spinner) main.findViewById(R.id.youAreVal)).getSelectedItem());
+        assertEquals(country, ((Spinner) main.findViewById(R.id.locationVal)).getSelectedItem());
+    }
+
+    @Test
+    public void theRelationComesBackWithTheBackupAtLoginAndLogOutErasesIt() throws Exception {
+        // A single mother signs up, then logs out: her data is backed up and erased here.
+        String email = newEmail();
+        submit(loginScreen(false), email, PASSWORD);
+        LandingScreenPhoneActivity main = open(LandingScreenPhoneActivity.class,
+                throughTheWizard(started(RegistrationActivity.class), "Ann", 6, 0));
+        main.openDrawerScreen(new MyAccount());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.logoutLayout).performClick();
+        started(LandingScreenActivity.class);
+        assertEquals("", PreferencesManager.getInstance().getEncryptedString("Relation with baby", "kept"));
+
+        // Logged in again, her week page shows the single mother's text.
+        submit(loginScreen(true), email, PASSWORD);
+        main = open(LandingScreenPhoneActivity.class, started(LandingScreenPhoneActivity.class));
+        main.openTab(LandingScreenPhoneActivity.TAB_BABY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ListView list = (ListView) main.findViewById(R.id.menuList);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        WeeklyInfoContainerScreen weekly = (WeeklyInfoContainerScreen) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        View page = weekly.getView().findViewWithTag("week" + weekly.getShownWeek());
+        assertEquals(PregnancyAppDataManager.getSingleInstance(app).getWeekData(weekly.getShownWeek()).getText4_single(),
+                ((TextView) page.findViewById(R.id.descText4)).getText().toString());
     }
 
     @Test
