@@ -5,11 +5,13 @@ import static com.hp.pregnancy.lite.me.MeApp.idle;
 import static com.hp.pregnancy.lite.me.MeApp.row;
 import static com.hp.pregnancy.lite.me.MeApp.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.CalendarContract;
@@ -89,6 +91,13 @@ public class AppointmentsTest {
         MeApp.backToMain();
         assertEquals("Scan", ((TextView) row(rows, 1).findViewById(R.id.appointmentName)).getText().toString());
         assertEquals(1, PregnancyAppDataManager.getSingleInstance(main).getAllMyAppointments().size());
+
+        // A second one: the disclaimer first, and "got it" puts it away.
+        MeApp.tapRight(main);
+        Dialog disclaimer = MeApp.latestDialog();
+        assertTrue(disclaimer.isShowing());
+        click(disclaimer.findViewById(R.id.btn_got_it));
+        assertFalse(disclaimer.isShowing());
 
         // Deleted and undone, then deleted.
         list.onItemDelete(1);
