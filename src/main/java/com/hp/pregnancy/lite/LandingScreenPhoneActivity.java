@@ -164,6 +164,7 @@ public class LandingScreenPhoneActivity extends PregnancyActivity implements Add
             PregnancyAppUtils.enableLocalNotifications(this);
             new FeedNotificationTask(this).execute(getString(R.string.newsfeed_url));
             openStartLink();
+            PregnancyAppUtils.preRateUsPopCheck(this);
         }
     }
 

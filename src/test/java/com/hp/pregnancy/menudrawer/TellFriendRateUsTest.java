@@ -1,10 +1,13 @@
 package com.hp.pregnancy.menudrawer;
 
 import static com.hp.pregnancy.menudrawer.DrawerApp.OTHER_APPS;
+import static com.hp.pregnancy.menudrawer.DrawerApp.SETTINGS;
 import static com.hp.pregnancy.menudrawer.DrawerApp.TELL_FRIEND;
 import static com.hp.pregnancy.menudrawer.DrawerApp.answer;
 import static com.hp.pregnancy.menudrawer.DrawerApp.choose;
 import static com.hp.pregnancy.menudrawer.DrawerApp.click;
+import static com.hp.pregnancy.menudrawer.DrawerApp.inDays;
+import static com.hp.pregnancy.menudrawer.DrawerApp.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +21,6 @@ import android.widget.TextView;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.util.PreferencesManager;
-import com.hp.pregnancy.util.RateUsDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +29,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 38: tell a friend hands the text to the app chosen, other apps' store links open the
- * store, and rate us asks first, then opens the app's page in the store.
+ * store, and rate us, asked on a start as its rules say, opens the app's page in the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TellFriendRateUsTest {
 
     @Test
     public void tellAFriendOtherAppsAndRateUs() throws Exception {
-        LandingScreenPhoneActivity main = DrawerApp.start(140);
+        // A first start in week 10: rate us does not ask.
+        LandingScreenPhoneActivity main = DrawerApp.start(210);
+        assertNull(ShadowDialog.getLatestDialog());
         choose(main, TELL_FRIEND);
         Dialog tell = ShadowDialog.getLatestDialog();
         String text = ((TextView) tell.findViewById(R.id.helveticaLightTextView4)).getText().toString();
@@ -53,16 +57,24 @@ public class TellFriendRateUsTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://search?q=pregnancy", store.getDataString());
 
-        // Rate us (a daily text's link): "later" counts the time asked, "rate now" opens the
-        // store and asks no more.
-        new RateUsDialog(main).toRateUsAction();
+        // Started in week 20 (the due date set in the settings), rate us asks: "later" counts the
+        // time asked; started in week 21 it asks again, "rate now" opens the store and asks no more.
+        dueIn(main, 140);
+        main = DrawerApp.launch();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(1, PreferencesManager.getInstance().getInt("rateUsPopUpWeekCount", 0));
-        new RateUsDialog(main).toRateUsAction();
+        dueIn(main, 133);
+        main = DrawerApp.launch();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
         assertEquals(2, PreferencesManager.getInstance().getInt("rateUsPopUpWeekCount", 0));
+    }
+
+    /** The due date set in the settings so many days ahead. */
+    private static void dueIn(LandingScreenPhoneActivity main, int daysToDueDate) {
+        click(choose(main, SETTINGS).getView().findViewById(R.id.tv_duedate));
+        pickDate(main, inDays(daysToDueDate));
     }
 
     /** The chooser the app started; the intent it offers. */

@@ -12,12 +12,14 @@ import com.hp.pregnancy.util.PreferencesManager;
  * The launcher. A user with a stored LoginType (logged in, or "join later") goes to the main
  * screen; anyone else to the landing screen. A deep link (the intent's data) is handed on as
  * "deepLink", a push message as "push", and an app shortcut's action to AppShortcuts_Navigation.
+ * The first launch keeps its time ("first_launch_date", seconds), from which rate us counts weeks.
  */
 public class SplashScreenActivity extends PregnancyActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (PreferencesManager.getInstance().getLong("first_launch_date", -1) == -1) PreferencesManager.getInstance().putLong("first_launch_date", System.currentTimeMillis() / 1000);
 		Intent launchIntent = getIntent();
 		String deepLink = launchIntent.getDataString();
 
