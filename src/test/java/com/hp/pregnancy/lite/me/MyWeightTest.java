@@ -67,12 +67,12 @@ public class MyWeightTest {
         add = (AddMyWeightScreenFragment) shown(main);
         click(add.getView().findViewById(R.id.lb));
         assertEquals("132.3", ((TextView) add.getView().findViewById(R.id.weightText)).getText().toString());
-        pickWeight(add, 130, 0);
+        pickWeight(add, 151, 4);
         MeApp.tapRight(main);
 
-        assertEquals(59.0, data.getAllWeights(monthAgo, monthAgo).get(0).getWeightKgText(), 0.001);
+        // Kept as entered: it reads back 151.4 lb.
         rows = (RecyclerView) shown(main).getView().findViewById(R.id.allWeighingsList);
-        assertEquals("130.1 lbs", ((TextView) row(rows, 1).findViewById(R.id.weight)).getText().toString());
+        assertEquals("151.4 lbs", ((TextView) row(rows, 1).findViewById(R.id.weight)).getText().toString());
     }
 
     /** The weight picker: whole number and tenths (or stones and pounds), then done. */

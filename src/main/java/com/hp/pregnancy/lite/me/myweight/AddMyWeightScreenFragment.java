@@ -184,7 +184,7 @@ public class AddMyWeightScreenFragment extends NestedBaseFragment implements Rad
     }
 
     /**
-     * Stores the weighing (rounded to 0.1 kg) and the unit, then goes back.
+     * Stores the weighing as entered and the unit, then goes back.
      */
     private void saveWeight() {
         PreferencesManager.getInstance().putString("Weight_Unit", wtUnit);
@@ -192,7 +192,7 @@ public class AddMyWeightScreenFragment extends NestedBaseFragment implements Rad
         if (mOldDate != null && !mOldDate.equals(mDate)) {
             mPregnancyDataManager.deleteWeightRecord(mOldDate);
         }
-        mPregnancyDataManager.addWeight(Math.round(weightKg * 10) / 10.0, mDate);
+        mPregnancyDataManager.addWeight(weightKg, mDate);
         AnalyticsManager.sendEvent("My Weight", "Added Weight");
         getFragmentManager().popBackStack();
     }
