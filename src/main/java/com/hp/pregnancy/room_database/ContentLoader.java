@@ -42,19 +42,19 @@ class ContentLoader extends RoomDatabase.Callback {
         Map<String, List<String[]>> s = readAsset();
         for (int day = 1; day <= 294; day++) {
             insert(db, "daily (pk, day, text1, text2, text3)", day, "Day " + day,
-                    pick(s, "daily_baby", day), pick(s, "daily_mother", day), pick(s, "daily_todo", day));
+                    linked(s, "day " + day, pick(s, "daily_baby", day)), pick(s, "daily_mother", day), pick(s, "daily_todo", day));
         }
         for (int week = 1; week <= 42; week++) {
             insert(db, "weeks (week, title1, text1, title2, text2, title3, text3, title4, text4, title4_single,"
                             + " text4_single, title5, text5)", week,
                     "Your baby in week " + week, pick(s, "week_baby", week), "Your body", pick(s, "week_body", week),
-                    "Tips", pick(s, "week_tips", week), "For your partner", pick(s, "week_partner", week),
-                    "For you", pick(s, "week_single", week), "To do", pick(s, "week_todo", week));
+                    "Tips", pick(s, "week_tips", week), "For your partner", linked(s, "week " + week, pick(s, "week_partner", week)),
+                    "For you", linked(s, "week " + week, pick(s, "week_single", week)), "To do", pick(s, "week_todo", week));
             insert(db, "push_mother (pk, text)", week, "Week " + week + " has started. See what is new for you and your baby.");
             insert(db, "push_other (pk, text)", week, "Week " + week + " has started. See how you can help this week.");
             insert(db, "weekly_fbpost (week, text)", week, "I am in week " + week + " of my pregnancy.");
             insert(db, "hp_posts (day, post_title, post_content, post_day, post_trimester, post_language, post_url)",
-                    week * 7, "Week " + week, pick(s, "week_baby", week), "Day " + week * 7,
+                    week * 7, "Week " + week, linked(s, "post " + week * 7, pick(s, "week_baby", week)), "Day " + week * 7,
                     week <= 13 ? "1" : week <= 27 ? "2" : "3", "en", "week-" + week);
         }
         for (String[] r : s.get("size")) {
@@ -127,6 +127,16 @@ class ContentLoader extends RoomDatabase.Callback {
     private static String pick(Map<String, List<String[]>> sections, String name, int number) {
         List<String[]> lines = sections.get(name);
         return lines.get((number - 1) % lines.size())[0];
+    }
+
+    /** The "links" section's text for the key (a day, week or post with a cross link), else the text given. */
+    private static String linked(Map<String, List<String[]>> sections, String key, String text) {
+        for (String[] r : sections.get("links")) {
+            if (r[0].equals(key)) {
+                return r[1];
+            }
+        }
+        return text;
     }
 
     private static String ounces(int grams) {

@@ -90,7 +90,7 @@ public class TodayScreen extends PregnancyFragment implements AdapterView.OnItem
         Daily daily = PregnancyAppDelegate.getInstance().getRoomDB().dailyDao()
                 .getDailyDetailsForDay(Math.min(LAST_DAY, Math.max(FIRST_DAY, day)));
         if (daily != null && daily.getText1() != null) {
-            mDailyText.setText(daily.getText1());
+            mDailyText.setText(daily.getText1().replaceAll("[\\[\\]{}]", ""));
             mDailyText.setVisibility(View.VISIBLE);
         } else {
             mDailyText.setVisibility(View.GONE);

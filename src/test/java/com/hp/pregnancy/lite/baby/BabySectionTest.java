@@ -87,8 +87,6 @@ public class BabySectionTest {
 
     @Test
     public void dailyInfoKeepsLikesFollowsItsLinksAndOpensTheBlogPost() {
-        app.getRoomDB().getOpenHelper().getWritableDatabase().execSQL("UPDATE daily SET text1 = ? WHERE pk = 104",
-                new Object[]{"Keep taking your [vitamins] every day."});
         DailyInfoContainerScreen daily = (DailyInfoContainerScreen) openBabyEntry(main, 0);
         assertEquals(100, daily.getShownDay());
         View page = daily.getView().findViewWithTag("day100");
@@ -111,7 +109,7 @@ public class BabySectionTest {
         ((ViewPager) daily.getView().findViewById(R.id.dailyPager)).setCurrentItem(103, false);
         idle();
         TextView linked = (TextView) daily.getView().findViewWithTag("day104").findViewById(R.id.tv_desc);
-        assertEquals("Keep taking your vitamins every day.", linked.getText().toString());
+        assertEquals("Your baby is growing fast. Keep taking your vitamins and minerals.", linked.getText().toString());
         ((Spanned) linked.getText()).getSpans(0, linked.length(), ClickableSpan.class)[0].onClick(linked);
         idle();
         assertTrue(shown(main) instanceof ContentViewScreen);

@@ -20,8 +20,9 @@ import com.hp.pregnancy.util.PregnancyAppUtils;
 
 /**
  * The blog post of a day (argument dayNo; posts start on day 22): its image, title and text with
- * the cross links of HandleDailyCrossLinks, the like kept by PregnancyAppDataManager and a share
- * button. A day without a post of its own shows the latest post before it.
+ * the cross links of HandleDailyCrossLinks (by the post's own day), the like kept by
+ * PregnancyAppDataManager and a share button. A day without a post of its own shows the latest
+ * post before it.
  */
 public class DailyBlogPost extends BabySectionScreen {
 
@@ -45,7 +46,7 @@ public class DailyBlogPost extends BabySectionScreen {
         if (mPost != null) {
             mBinding.tvBlogTitle.setText(mPost.getPostTitle());
             mBinding.tvBlogContent.setText(new HandleDailyCrossLinks(getActivity(), tabContentFragment())
-                    .getSpannableString_DailyArticle(mPost.getPostContent(), mDayNo));
+                    .getSpannableString_DailyArticle(mPost.getPostContent(), mPost.getDay()));
             mBinding.tvBlogContent.setMovementMethod(LinkMovementMethod.getInstance());
         }
         showLike();
