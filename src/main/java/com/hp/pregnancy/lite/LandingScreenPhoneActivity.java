@@ -429,10 +429,11 @@ public class LandingScreenPhoneActivity extends PregnancyActivity implements Add
         new AlertDialog.Builder(this).setItems(R.array.photoAttachWithRemoveOption, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                isDbBackupNeeded = false;
                 if (which == 0) {
+                    isDbBackupNeeded = false;
                     startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
                 } else if (which == 1) {
+                    isDbBackupNeeded = false;
                     startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), CHOOSE_PHOTO);
                 } else {
                     UploadProfileImageToParse.removeImageFileFromParse(LandingScreenPhoneActivity.this, mPhotoSaved);

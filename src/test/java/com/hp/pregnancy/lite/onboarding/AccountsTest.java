@@ -43,6 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -419,7 +420,8 @@ public class AccountsTest {
         ParseUser user = signUpOnTheServer(newEmail());
         PreferencesManager.getInstance().putInt("LoginType", 1);
         PreferencesManager.getInstance().putBoolean("isLoggedIn", true);
-        LandingScreenPhoneActivity main = open(LandingScreenPhoneActivity.class, new Intent(app, LandingScreenPhoneActivity.class));
+        ActivityController<LandingScreenPhoneActivity> screen = Robolectric.buildActivity(LandingScreenPhoneActivity.class).setup();
+        LandingScreenPhoneActivity main = screen.get();
         main.openDrawerScreen(new MyAccount());
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -450,10 +452,14 @@ public class AccountsTest {
         photos.whereEqualTo("user", user);
         assertEquals(1, photos.count());
 
+        // Back from the crop screen, the photo removed: leaving the app then backs up the changed name.
+        screen.pause().resume();
         main.findViewById(R.id.profilePicture).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         await("the removal", () -> pictureUrl(user).isEmpty());
         assertEquals(0, photos.count());
+        screen.pause().stop();
+        await("the backup", () -> !PreferencesManager.getInstance().getBoolean("db_changed", true));
     }
 
     private static String pictureUrl(ParseUser user) {
