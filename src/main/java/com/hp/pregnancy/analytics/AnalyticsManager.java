@@ -1,3 +1,4 @@
+// Stand-in, written for this project: the analytics service is not rebuilt; screens and events only go to the log.
 package com.hp.pregnancy.analytics;
 
 import com.hp.pregnancy.util.LogUtils;
