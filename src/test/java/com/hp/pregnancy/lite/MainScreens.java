@@ -12,8 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.hp.pregnancy.Effects.BottomNavigationViewHelper;
+import com.hp.pregnancy.JoinLater;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
-import com.hp.pregnancy.util.PreferencesManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,9 +31,7 @@ final class MainScreens {
     }
 
     static LandingScreenPhoneActivity start() {
-        PreferencesManager prefs = PreferencesManager.getInstance();
-        prefs.putInt("LoginType", 4);
-        prefs.putString("DueDate", String.valueOf(System.currentTimeMillis() + 140L * 24 * 3600 * 1000));
+        JoinLater.joinedLater(140);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
