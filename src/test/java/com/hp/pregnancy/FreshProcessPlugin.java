@@ -1,6 +1,7 @@
 package com.hp.pregnancy;
 
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
+import com.hp.pregnancy.lite_tab.BabyScreenTab;
 import com.hp.pregnancy.util.AlertDialogStub;
 import com.hp.pregnancy.util.PreferencesManager;
 import com.hp.pregnancy.util.PregnancyAppUtils;
@@ -17,8 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
  * on a device it is created once per process. Before each test this forgets the process-wide
  * state the Application's onCreate sets up, as a new process would: the Parse SDK (its
  * login-type registry refuses a second Facebook registration), the image loader and the app's
- * settings and database singletons, PregnancyAppUtils' static settings and context, and the
- * dialog AlertDialogStub holds.
+ * settings and database singletons, PregnancyAppUtils' static settings and context, the baby
+ * tab's selection flags and the dialog AlertDialogStub holds.
  * Registered in META-INF/services.
  */
 public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
@@ -42,6 +43,8 @@ public class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(PregnancyAppUtils.class, "mAppPrefs", null);
         ReflectionHelpers.setStaticField(PregnancyAppUtils.class, "mAppContext", null);
         ReflectionHelpers.setStaticField(AlertDialogStub.class, "sAlertDialog", null);
+        BabyScreenTab.changeFlagStatus(0);
+        BabyScreenTab.isDailySelected = false;
     }
 
     private static Class<?> classOf(String name) {

@@ -9,11 +9,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.hp.pregnancy.JoinLater;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
-import com.hp.pregnancy.lite_tab.BabyScreenTab;
-import com.hp.pregnancy.util.PreferencesManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,18 +27,9 @@ final class BabyApp {
     private BabyApp() {
     }
 
-    /** Clears what the app keeps in static fields, as a new process would have it. */
-    static void newProcess() throws Exception {
-        BabyScreenTab.changeFlagStatus(0);
-        BabyScreenTab.isDailySelected = false;
-    }
-
     /** A guest (joined later) whose due date puts today on the pregnancy day given. */
     static void guestOnDay(int day) {
-        PreferencesManager prefs = PreferencesManager.getInstance();
-        prefs.putInt("LoginType", 4);
-        long due = System.currentTimeMillis() + (280L - day) * 86400000L - 3600000L;
-        prefs.putString("DueDate", "" + due);
+        JoinLater.joinedLater(280 - day);
     }
 
     /** Launches the app (the launcher, then the main screen it opens). */

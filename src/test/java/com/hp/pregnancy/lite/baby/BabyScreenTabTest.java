@@ -38,7 +38,6 @@ public class BabyScreenTabTest {
 
     @Test
     public void theBabyTabsScreensOpenInItsPane() throws Exception {
-        BabyApp.newProcess();
         BabyApp.guestOnDay(100);
         LandingScreenPhoneActivity main = BabyApp.launch();
         assertTrue(shown(main) instanceof TodayScreen);

@@ -73,7 +73,6 @@ public class BabySectionTest {
 
     @Before
     public void startOnDay100() throws Exception {
-        BabyApp.newProcess();
         BabyApp.guestOnDay(100);
         main = BabyApp.launch();
         app = (PregnancyAppDelegate) RuntimeEnvironment.getApplication();
@@ -196,7 +195,6 @@ public class BabySectionTest {
 
         // The app is closed and started again: the session goes on.
         main.finish();
-        BabyApp.newProcess();
         main = BabyApp.launch();
         data = PregnancyAppDataManager.getSingleInstance(main);
         counter = (KickCounterScreen) openBabyEntry(main, 5);

@@ -13,10 +13,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.hp.pregnancy.JoinLater;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
-import com.hp.pregnancy.util.PreferencesManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,9 +40,7 @@ final class MeApp {
     }
 
     static LandingScreenPhoneActivity start() throws Exception {
-        PreferencesManager prefs = PreferencesManager.getInstance();
-        prefs.putInt("LoginType", 4);
-        prefs.putString("DueDate", String.valueOf(System.currentTimeMillis() + 140L * 86400000L));
+        JoinLater.joinedLater(140);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();

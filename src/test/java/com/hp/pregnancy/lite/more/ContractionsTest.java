@@ -69,7 +69,7 @@ public class ContractionsTest {
         // A contraction is started; the app is closed and started again while it lasts.
         click(view.findViewById(R.id.contractionStartStopBtn));
         assertEquals(main.getString(R.string.contractionStop), text(view, R.id.contractionStartStopBtn));
-        main = MoreApp.launch();
+        main = MoreApp.relaunch();
         view = openEntry(main, CONTRACTIONS).getView();
         assertEquals(main.getString(R.string.contractionStop), text(view, R.id.contractionStartStopBtn));
         click(view.findViewById(R.id.contractionStartStopBtn));

@@ -11,10 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.hp.pregnancy.JoinLater;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
-import com.hp.pregnancy.util.PreferencesManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,11 +38,12 @@ final class MoreApp {
 
     /** Launches the app for a guest who joined before (the launcher, then the main screen). */
     static LandingScreenPhoneActivity launch() {
-        PreferencesManager prefs = PreferencesManager.getInstance();
-        prefs.putInt("LoginType", 4);
-        if (prefs.getString("DueDate", null) == null) {
-            prefs.putString("DueDate", String.valueOf(System.currentTimeMillis() + 140L * 86400000L));
-        }
+        JoinLater.joinedLater(140);
+        return relaunch();
+    }
+
+    /** The app started again from the launcher. */
+    static LandingScreenPhoneActivity relaunch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();

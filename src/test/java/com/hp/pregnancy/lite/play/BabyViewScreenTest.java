@@ -16,13 +16,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hp.pregnancy.JoinLater;
 import com.hp.pregnancy.base.PregnancyActivity;
 import com.hp.pregnancy.lite.IAP.UpgradeScreen;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.help.HelpViewScreen;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
-import com.hp.pregnancy.util.PreferencesManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,12 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 23: the baby viewer, tab 1 of the main screen, for a user who has not paid.
+ * Job 23: the baby viewer, tab 1 of the main screen, for a user who has not paid, on a British
+ * device (the wizard then offers metric units).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rGB")
 public class BabyViewScreenTest {
 
-    private static final long DAY = 24L * 3600 * 1000;
     private ActivityController<LandingScreenPhoneActivity> controller;
     private LandingScreenPhoneActivity main;
 
@@ -56,12 +57,7 @@ public class BabyViewScreenTest {
 
     /** Starts the app for a "join later" user in the given week, in centimetres and kilograms, and taps tab 1. */
     private void openViewerInWeek(int week) {
-        PreferencesManager prefs = PreferencesManager.getInstance();
-        prefs.putInt("LoginType", 4);
-        prefs.putString("isDueDate", "Yes");
-        prefs.putString("DueDate", String.valueOf(System.currentTimeMillis() + (280 - week * 7 - 3) * DAY));
-        prefs.putString("Lenght_Unit", "CM");
-        prefs.putString("Weight_Unit", "KG");
+        JoinLater.joinedLater(280 - week * 7 - 3);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
@@ -153,7 +149,7 @@ public class BabyViewScreenTest {
     }
 
     @Test
-    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
+    @Config(qualifiers = "+sw800dp-w1280dp-h800dp-land-mdpi")
     public void onTabletTheViewerShowsTheUsersWeekAndHelpOpensBeside() {
         openViewerInWeek(9);
         assertEquals("Week 9", text(R.id.headingTitle));
