@@ -15,11 +15,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.hp.pregnancy.JoinLater;
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
-import com.hp.pregnancy.util.PreferencesManager;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.robolectric.Robolectric;
@@ -45,9 +45,7 @@ final class DrawerApp {
     }
 
     static LandingScreenPhoneActivity start(int daysToDueDate) throws Exception {
-        PreferencesManager.getInstance().putInt("LoginType", 4);
-        PreferencesManager.getInstance().putString("isDueDate", "Yes");
-        PreferencesManager.getInstance().putString("DueDate", String.valueOf(System.currentTimeMillis() + daysToDueDate * DAY));
+        JoinLater.joinedLater(daysToDueDate);
         return launch();
     }
 

@@ -184,8 +184,8 @@ public class SettingsTest {
     public void resetLeavesAFreshApp() throws Exception {
         LandingScreenPhoneActivity main = DrawerApp.start(140);
         data().addPhoneNumber("", "Dr Lee", "Doctor", "0123");
-        prefs().putString("gender", "girl");
         View screen = choose(main, SETTINGS).getView();
+        ((Spinner) screen.findViewById(R.id.sp_gender)).setSelection(1);
         click(screen.findViewById(R.id.resetAppLayout));
         yes();
 

@@ -1,5 +1,6 @@
 package com.hp.pregnancy.menudrawer;
 
+import static com.hp.pregnancy.menudrawer.DrawerApp.SETTINGS;
 import static com.hp.pregnancy.menudrawer.DrawerApp.SHARE_EXPORT;
 import static com.hp.pregnancy.menudrawer.DrawerApp.choose;
 import static com.hp.pregnancy.menudrawer.DrawerApp.click;
@@ -10,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
 
 import com.hp.pregnancy.dao.BabyNamesDao;
 import com.hp.pregnancy.dao.KickDao;
@@ -21,7 +24,6 @@ import com.hp.pregnancy.model.ToDo;
 import com.hp.pregnancy.room_database.entity.BirthPlan;
 import com.hp.pregnancy.room_database.entity.HospitalBag;
 import com.hp.pregnancy.room_database.entity.Shopping;
-import com.hp.pregnancy.util.PreferencesManager;
 import com.hp.pregnancy.util.PregnancyAppUtils;
 import com.hp.pregnancy.util.ShareExportData;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -46,7 +49,6 @@ public class ShareAndExportTest {
     @Test
     public void oneMailHoldsEverythingStored() throws Exception {
         LandingScreenPhoneActivity main = DrawerApp.start(140);
-        PreferencesManager.getInstance().putString("Weight_Unit", "LB");
         store();
 
         click(choose(main, SHARE_EXPORT).getView().findViewById(R.id.shareAndExport));
@@ -66,11 +68,14 @@ public class ShareAndExportTest {
      * user, as the screens do, and ends a contraction after its seconds.
      */
     @Test
+    @Config(qualifiers = "en-rGB")
     public void dailyLinkExportCountsTheWeekUnderWay() throws Exception {
         LandingScreenPhoneActivity main = DrawerApp.start(140);
-        PreferencesManager.getInstance().putString("Weight_Unit", "KG");
-        PreferencesManager.getInstance().putString("Show week", "Current");
         store();
+        // Weeks counted as current in the settings; kg, the wizard's unit on a British device.
+        View settings = choose(main, SETTINGS).getView();
+        ((Spinner) settings.findViewById(R.id.sp_show_week)).setSelection(1);
+        click(settings.findViewById(R.id.btn_done));
 
         new ShareExportData(main).shareData();
         String mail = mail(main);

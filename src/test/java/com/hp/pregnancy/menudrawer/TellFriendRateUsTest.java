@@ -9,6 +9,7 @@ import static com.hp.pregnancy.menudrawer.DrawerApp.click;
 import static com.hp.pregnancy.menudrawer.DrawerApp.inDays;
 import static com.hp.pregnancy.menudrawer.DrawerApp.pickDate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class TellFriendRateUsTest {
     public void tellAFriendOtherAppsAndRateUs() throws Exception {
         // A first start in week 10: rate us does not ask.
         LandingScreenPhoneActivity main = DrawerApp.start(210);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         choose(main, TELL_FRIEND);
         Dialog tell = ShadowDialog.getLatestDialog();
         String text = ((TextView) tell.findViewById(R.id.helveticaLightTextView4)).getText().toString();

@@ -8,30 +8,28 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.Spinner;
 
+import com.hp.pregnancy.JoinLater;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
 import com.hp.pregnancy.menudrawer.MyAccount;
-import com.hp.pregnancy.util.PreferencesManager;
+import com.hp.pregnancy.menudrawer.PregnancySettingsScreenFragment;
 
 import org.robolectric.Robolectric;
 
 /**
- * A user who chose "join later" before (due date 20 weeks ahead) starts the app with an intent (the
+ * A user who chose "join later" before (now in week 20) starts the app with an intent (the
  * launcher's, a link's, a shortcut's or a tapped notification's), as the device would hand it to the
  * launcher activity; the splash screen's next activity is brought up.
  */
 final class OutsideApp {
 
-    static final long DAY = 24L * 3600 * 1000;
-
     private OutsideApp() {
     }
 
+    /** Week 20 began a day ago (the due date picked 139 days ahead). */
     static void joinedLater() {
-        PreferencesManager prefs = PreferencesManager.getInstance();
-        prefs.putInt("LoginType", 4);
-        prefs.putString("DueDate", String.valueOf(System.currentTimeMillis() + 140 * DAY - 3600 * 1000));
+        JoinLater.joinedLater(139);
     }
 
     /** Starts the app with the intent; gives the main screen it leads to. */
@@ -49,6 +47,15 @@ final class OutsideApp {
         idle();
         ((Spinner) main.findViewById(R.id.youAreVal)).setSelection(relation);
         ((Spinner) main.findViewById(R.id.locationVal)).setSelection(country);
+        main.findViewById(R.id.btn_done).performClick();
+        idle();
+    }
+
+    /** Settings: the user picks how weeks are counted (R.array.weekSelection), then Done. */
+    static void inSettings(LandingScreenPhoneActivity main, int showWeek) {
+        main.openDrawerScreen(new PregnancySettingsScreenFragment());
+        idle();
+        ((Spinner) main.findViewById(R.id.sp_show_week)).setSelection(showWeek);
         main.findViewById(R.id.btn_done).performClick();
         idle();
     }

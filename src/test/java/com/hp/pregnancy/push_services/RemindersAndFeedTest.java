@@ -15,7 +15,6 @@ import android.content.Intent;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.today.TodayScreen;
 import com.hp.pregnancy.receivers.TimeAlarm;
-import com.hp.pregnancy.util.PreferencesManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -47,14 +46,12 @@ public class RemindersAndFeedTest {
     @Test
     public void weeklyReminderShowsTheWeeksText() throws Exception {
         OutsideApp.joinedLater();
-        PreferencesManager prefs = PreferencesManager.getInstance();
-        prefs.putString("Show week", "Completed");
         Application app = RuntimeEnvironment.getApplication();
         LandingScreenPhoneActivity main = OutsideApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
-        // Week 20 was reached an hour ago; its reminder and those of weeks 21 to 42 are to come.
+        // Week 20 was reached a day ago; the reminders of weeks 21 to 42 are to come.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        assertEquals(23, alarms.getScheduledAlarms().size());
+        assertEquals(22, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
         assertEquals(TimeAlarm.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
         alarms.fireAlarm(next);
@@ -62,8 +59,8 @@ public class RemindersAndFeedTest {
         Notification reminder = notifications().getNotification(20);
         assertEquals("Week 20 has started. See what is new for you and your baby.", shadowOf(reminder).getContentText().toString());
 
-        // Counted as current weeks, the same moment is in week 21.
-        prefs.putString("Show week", "Current");
+        // Counted as current weeks (in the settings), the same moment is in week 21.
+        OutsideApp.inSettings(main, 1);
         next.operation.send();
         OutsideApp.idle();
         assertEquals("Week 21 has started. See what is new for you and your baby.",
@@ -94,14 +91,14 @@ public class RemindersAndFeedTest {
         });
         server.start();
         try {
-            // A user who chose no country gets the United Kingdom's item.
+            // The wizard took the device's country: the United States' item.
             OutsideApp.joinedLater();
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             LandingScreenPhoneActivity main = OutsideApp.start(launch);
             Notification shown = feedShown();
-            assertEquals("New this week", shadowOf(shown).getContentTitle().toString());
-            assertEquals("Read the new tips on rest and sleep.", shadowOf(shown).getBigText().toString());
+            assertEquals("For the United States", shadowOf(shown).getContentTitle().toString());
+            assertEquals("Read about the week ahead.", shadowOf(shown).getBigText().toString());
 
             // The country chosen in My Account (one whose name holds "and") is the next start's.
             OutsideApp.inMyAccount(main, 0, 2);
