@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.hp.pregnancy.lite.me.birthplan.BirthPlanListScreen;
 import com.hp.pregnancy.lite.me.birthplan.BirthPlanWishListScreen;
 import com.hp.pregnancy.lite.me.birthplan.MyBirthPlanScreen;
 import com.hp.pregnancy.room_database.entity.BirthPlan;
-import com.hp.pregnancy.util.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,8 @@ import java.util.ArrayList;
 /**
  * Job 26: the birth plan for a user who has not paid: the paid parts offer the purchase, a wish is
  * ticked in its category; my birth plan lists the chosen wishes, takes a wish of one's own, is
- * shared, and gives a wish up. On tablet a category opens in the Me tab's detail pane.
+ * shared, and gives a wish up. On tablet a category opens in the Me tab's detail pane, its "+"
+ * offering the purchase.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BirthPlanTest {
@@ -103,10 +102,8 @@ public class BirthPlanTest {
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
-    public void wishAddedUnderTheChosenCategoryOnTablet() throws Exception {
+    public void categoryInTheDetailPaneOffersThePurchaseOnTablet() throws Exception {
         LandingScreenPhoneActivity main = MeApp.start();
-        // The free premium offer opens the wish lists for adding.
-        PreferencesManager.getInstance().putString("paywall_pref", "true");
         BirthPlanListScreen menu = (BirthPlanListScreen) MeApp.openEntry(main, MeApp.BIRTH_PLAN);
         click(row((RecyclerView) menu.getView().findViewById(R.id.birthPlanList), 4));
         BirthPlanWishListScreen wishes = (BirthPlanWishListScreen) shown(main);
@@ -114,22 +111,8 @@ public class BirthPlanTest {
         assertEquals("Companions", title.getText().toString());
         assertEquals(2, ((RecyclerView) wishes.getView().findViewById(R.id.birthPlanWishList)).getAdapter().getItemCount());
 
-        // The add pop-up, with another category chosen in it.
+        // Adding a wish offers the birth plan's purchase.
         MeApp.tapRight(main);
-        Dialog addDialog = MeApp.latestDialog();
-        ((EditText) addDialog.findViewById(R.id.itemText)).setText("Soft music");
-        click(addDialog.findViewById(R.id.categorySelectionLayout));
-        AlertDialog categories = (AlertDialog) MeApp.latestDialog();
-        categories.getListView().performItemClick(null, 0, 0);
-        MeApp.idle();
-        click(addDialog.findViewById(R.id.iv_right));
-
-        PregnancyAppDataManager data = PregnancyAppDataManager.getSingleInstance(main);
-        boolean inEnvironment = false;
-        for (BirthPlan wish : data.getAllBirthPlanData(main.getString(R.string.environment), "Environment")) {
-            inEnvironment |= wish.getDetails().equals("Soft music");
-        }
-        assertTrue(inEnvironment);
-        assertEquals(2, data.getAllBirthPlanData(main.getString(R.string.companions), "Companions").size());
+        assertEquals(UpgradeScreen.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

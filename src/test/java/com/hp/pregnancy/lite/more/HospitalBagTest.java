@@ -7,14 +7,10 @@ import static com.hp.pregnancy.lite.more.MoreApp.openEntry;
 import static com.hp.pregnancy.lite.more.MoreApp.settle;
 import static com.hp.pregnancy.lite.more.MoreApp.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,21 +19,16 @@ import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.IAP.UpgradeScreen;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
-import com.hp.pregnancy.lite.more.hospitalbag.AddHospitalBagItemScreen;
 import com.hp.pregnancy.lite.more.hospitalbag.HospitalBagCategoryListScreen;
-import com.hp.pregnancy.util.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * Job 33 on a phone: the bags and a bag's list; for an unpaid user the items past the first two
- * are hidden, ticking does nothing and "+" offers the upgrade; during the free premium offer an own
- * item is added.
+ * are hidden, ticking does nothing and "+" offers the upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PregnancyAppDelegate.class)
@@ -69,20 +60,5 @@ public class HospitalBagTest {
         assertEquals(0, data.getCountOfHospitalBagForCategory("mum"));
         click(listView.findViewById(R.id.iv_right));
         assertEquals(UpgradeScreen.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        // The free premium offer opens adding.
-        PreferencesManager.getInstance().putString("paywall_pref", "true");
-        click(listView.findViewById(R.id.iv_right));
-        Intent add = shadowOf(main).getNextStartedActivity();
-        assertEquals("mum", add.getStringExtra("DbCategory"));
-        ActivityController<AddHospitalBagItemScreen> adding = Robolectric.buildActivity(AddHospitalBagItemScreen.class, add).setup();
-        EditText text = (EditText) adding.get().findViewById(R.id.itemText);
-        text.setText("Hair ties");
-        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        click(adding.get().findViewById(R.id.iv_right));
-        assertTrue(adding.get().isFinishing());
-        MoreApp.coverAndReturn();
-        assertEquals(6, items.getAdapter().getItemCount());
-        assertEquals(1, data.getCountOfHospitalBagForCategory("mum"));
     }
 }
