@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.hp.pregnancy.JoinLater;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
@@ -34,10 +35,9 @@ public class AdSlotsTest {
 
     @Test
     public void screensOpenWithNoAdFilled() {
+        JoinLater.joinedLater(140);
         PreferencesManager prefs = PreferencesManager.getInstance();
-        prefs.putInt("LoginType", 4);
-        String dueDate = String.valueOf(System.currentTimeMillis() + 140L * 86400000L);
-        prefs.putString("DueDate", dueDate);
+        String dueDate = prefs.getString("DueDate", "");
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();

@@ -21,11 +21,11 @@ import android.widget.ListView;
 
 import com.android.billingclient.api.StandInStore;
 import com.hp.pregnancy.base.PaidContentFragment;
+import com.hp.pregnancy.JoinLater;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
 import com.hp.pregnancy.lite.more.hospitalbag.HospitalBagCategoryListScreen;
 import com.hp.pregnancy.lite.onboarding.SplashScreenActivity;
-import com.hp.pregnancy.util.PreferencesManager;
 import com.hp.pregnancy.util.PregnancyAppUtils;
 
 import org.junit.After;
@@ -51,9 +51,7 @@ public class UpgradeTest {
 
     @Before
     public void start() throws Exception {
-        PreferencesManager prefs = PreferencesManager.getInstance();
-        prefs.putInt("LoginType", 4);
-        prefs.putString("DueDate", String.valueOf(System.currentTimeMillis() + 140L * 86400000L));
+        JoinLater.joinedLater(140);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();

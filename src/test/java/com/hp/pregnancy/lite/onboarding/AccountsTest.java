@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.facebook.appevents.AppEventsLogger;
+import com.hp.pregnancy.JoinLater;
 import com.hp.pregnancy.dbops.PregnancyAppDataManager;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.R;
@@ -323,14 +324,15 @@ public class AccountsTest {
 
     @Test
     public void changedDataIsBackedUpToUserDb() throws Exception {
-        ParseUser user = signUpOnTheServer(newEmail());
+        submit(loginScreen(false), newEmail(), PASSWORD);
+        Intent main = throughTheWizard(started(RegistrationActivity.class), "Ann", 0, 0);
+        ParseUser user = ParseUser.getCurrentUser();
         PreferencesManager prefs = PreferencesManager.getInstance();
         PregnancyAppDataManager.getSingleInstance(app).saveWeekNotes(3, "first scan");
         assertTrue(prefs.getBoolean("db_changed", false));
 
         // The app goes to the background from the main screen.
-        PreferencesManager.getInstance().putInt("LoginType", 1);
-        Robolectric.buildActivity(LandingScreenPhoneActivity.class).setup().pause().stop();
+        Robolectric.buildActivity(LandingScreenPhoneActivity.class, main).setup().pause().stop();
         await("the backup", () -> !prefs.getBoolean("db_changed", true));
 
         ParseObject row = backupRow(user);
@@ -510,10 +512,10 @@ public class AccountsTest {
 
     @Test
     public void myAccountSavesTheNameAndTheProfilePhotoGoesUpAndAway() throws Exception {
-        ParseUser user = signUpOnTheServer(newEmail());
-        PreferencesManager.getInstance().putInt("LoginType", 1);
-        PreferencesManager.getInstance().putBoolean("isLoggedIn", true);
-        ActivityController<LandingScreenPhoneActivity> screen = Robolectric.buildActivity(LandingScreenPhoneActivity.class).setup();
+        submit(loginScreen(false), newEmail(), PASSWORD);
+        Intent signedUp = throughTheWizard(started(RegistrationActivity.class), "Ann", 0, 0);
+        ParseUser user = ParseUser.getCurrentUser();
+        ActivityController<LandingScreenPhoneActivity> screen = Robolectric.buildActivity(LandingScreenPhoneActivity.class, signedUp).setup();
         LandingScreenPhoneActivity main = screen.get();
         main.openDrawerScreen(new MyAccount());
         shadowOf(Looper.getMainLooper()).idle();
@@ -566,11 +568,11 @@ public class AccountsTest {
 
     @Test
     public void resetErasesTheEntriesAndStartsTheWizardAgain() {
-        PreferencesManager prefs = PreferencesManager.getInstance();
-        prefs.putInt("LoginType", 4);
-        prefs.putString("DueDate", "" + System.currentTimeMillis());
+        JoinLater.joinedLater(140);
         PregnancyAppDataManager.getSingleInstance(app).saveWeekNotes(20, "a note");
-        LandingScreenPhoneActivity main = open(LandingScreenPhoneActivity.class, new Intent(app, LandingScreenPhoneActivity.class));
+        open(SplashScreenActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        LandingScreenPhoneActivity main = open(LandingScreenPhoneActivity.class, started(LandingScreenPhoneActivity.class));
+        PreferencesManager prefs = PreferencesManager.getInstance();
 
         new ResetAppUtils(main).resetAppData();
         pressOk();

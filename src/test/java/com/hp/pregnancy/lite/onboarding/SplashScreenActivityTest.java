@@ -8,8 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.hp.pregnancy.JoinLater;
 import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
-import com.hp.pregnancy.util.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void aJoinLaterUserStartsOnTheMainScreenWithTheDeepLink() {
-        PreferencesManager.getInstance().putInt("LoginType", 4);
+        JoinLater.joinedLater(140);
         Intent intent = launch().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://links.example/a/b/Weekly/12"));
 
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
