@@ -17,7 +17,8 @@ import java.io.File;
 /**
  * Resets the app: every entry the user made (the user's database) and the pregnancy settings
  * kept in preferences are erased, and the registration wizard starts again for the same account
- * (or guest). After a pregnancy loss the given profile is kept, marked with the loss.
+ * (or guest). After a pregnancy loss the given profile is kept, marked with the loss, and the
+ * due date is marked "Reset" (none), as the Google sign-in marks an account without one.
  */
 public class ResetAppUtils {
 
@@ -78,6 +79,7 @@ public class ResetAppUtils {
             PregnancyAppDataManager dataManager = PregnancyAppDataManager.getSingleInstance(mActivity);
             dataManager.saveUserProfile(mUser);
             dataManager.savePregnancyLoss(mUser);
+            prefs.putString("isDueDate", "Reset");
             intent.putExtra("First", mUser.getmFirstName());
             intent.putExtra("Last", mUser.getmLastName());
         }

@@ -169,7 +169,6 @@ public class SettingsTest {
 
         // The app opened again with no due date set: the loss shows, and turning it off clears
         // it.
-        prefs().putString("isDueDate", "Reset");
         main = DrawerApp.launch();
         screen = choose(main, SETTINGS).getView();
         SwitchCompat loss = (SwitchCompat) screen.findViewById(R.id.sw_pregnancy_loss);
