@@ -1,6 +1,5 @@
 package com.hp.pregnancy.menudrawer;
 
-import static com.hp.pregnancy.menudrawer.DrawerApp.DAY;
 import static com.hp.pregnancy.menudrawer.DrawerApp.SETTINGS;
 import static com.hp.pregnancy.menudrawer.DrawerApp.choose;
 import static com.hp.pregnancy.menudrawer.DrawerApp.click;
@@ -72,7 +71,10 @@ public class SettingsTest {
         assertEquals("30", text(screen, R.id.tv_weeks));
         assertEquals(formatted(inDays(70)), text(screen, R.id.tv_duedate));
         long stored = Long.parseLong(prefs().getString("DueDate", ""));
-        assertEquals(70, Math.round((stored - System.currentTimeMillis()) / (double) DAY));
+        // Stored at the start of the picked day; the screen keeps only the current milliseconds.
+        Calendar picked = inDays(70);
+        picked.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DATE), 0, 0, 0);
+        assertEquals(picked.getTimeInMillis() / 1000, stored / 1000);
         assertEquals(stored / 1000, data().getUserDueDate().getmDueDate().longValue());
 
         // Help me calculate: the first day of the last period ten weeks ago gives a due date 30
