@@ -40,9 +40,9 @@ public class GLTextCache {
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextAlign(Paint.Align.LEFT);
 		// The baseline is placed at -ascent so the tallest glyphs start at row 0. The height adds
-		// descent, and both sizes round to the nearest pixel.
+		// descent, and both sizes round to the nearest pixel; the width is at least one pixel.
 		float space = -textPaint.ascent();
-		int w = (int)(textPaint.measureText(text)+0.5f);
+		int w = Math.max(1, (int)(textPaint.measureText(text)+0.5f));
 		int h = (int)(space + textPaint.descent() + 0.5f);
 		Bitmap textBitmapUnprem = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas textCanvas = new Canvas(textBitmapUnprem);
