@@ -158,6 +158,7 @@ public abstract class GLView extends TextureView implements TextureView.SurfaceT
             if (mStartRenderingDeferredRunnable != null)
             {
                 mHandler.removeCallbacks(mStartRenderingDeferredRunnable);
+                mStartRenderingDeferredRunnable = null;
             }
             mStartRetries = 0;
         }
