@@ -243,22 +243,28 @@ public class ResourceManager implements
             for (Integer shaderHandle : mShaderHandles) {
                 GLES20.glDeleteShader(shaderHandle);
             }
-            for (GLTextureResource texture : mTextures.values()) {
-                texture.shutDown(true);
+            synchronized (mTextures) {
+                for (GLTextureResource texture : mTextures.values()) {
+                    texture.shutDown(true);
+                }
             }
             for (ShaderProgram shader : mShaderPrograms.values()) {
                 GLES20.glDeleteProgram(shader.programHandle);
             }
             mDeviceManager.clearCurrentContext();
         } else {
-            for (GLTextureResource texture : mTextures.values()) {
-                texture.shutDown(false);
+            synchronized (mTextures) {
+                for (GLTextureResource texture : mTextures.values()) {
+                    texture.shutDown(false);
+                }
             }
         }
         // Puts back whatever context the caller had current.
         callerContext.restore();
         mShaderHandles.clear();
-        mTextures.clear();
+        synchronized (mTextures) {
+            mTextures.clear();
+        }
         mShaderPrograms.clear();
     }
 
