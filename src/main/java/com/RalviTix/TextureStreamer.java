@@ -15,7 +15,7 @@ public class TextureStreamer extends Thread {
     private ResourceManager mResourceManager;
     private Deque<String> mLoadingQueue;
     private Deque<StreamedTexture> mFinishedQueue;
-    private int mMemoryUsed;
+    private volatile int mMemoryUsed;
     /**
      * The limit is 8,388,608 bytes of bitmaps not yet taken by getFinishedTexture. The check is
      * strict, so two 4 MiB bitmaps still allow a third load, after which loading waits.
@@ -39,7 +39,7 @@ public class TextureStreamer extends Thread {
      * freeUnusedTexturesInternal keeps it. The name is queued only if the texture has no handle
      * and is not already decoding, queued, or waiting in the finished queue.
      */
-    public void preloadTexture(String textureName) {
+    public synchronized void preloadTexture(String textureName) {
         if ((textureName != null) && (textureName.length() != 0)) {
             GLTextureResource textureResource = mResourceManager.getTexture(textureName);
             textureResource.setLastUsedFrame(mResourceManager.getFrameStamp());
@@ -110,7 +110,9 @@ public class TextureStreamer extends Thread {
                             + " memory used " + mMemoryUsed);
                     Bitmap bmp = mResourceManager.loadBitmap(mLoadingTexture);
                     if (bmp != null) {
-                        mMemoryUsed += bmp.getByteCount();
+                        synchronized (this) {
+                            mMemoryUsed += bmp.getByteCount();
+                        }
                     }
                     StreamedTexture finished = new StreamedTexture(mLoadingTexture, bmp);
                     // This check runs under the same lock as clear(), so each bitmap is either
@@ -138,7 +140,7 @@ public class TextureStreamer extends Thread {
      * ArrayDeque.removeFirst throws on an empty queue, so check hasFinishedTextures first. The
      * bitmap's bytes leave the memory budget, and the caller now owns the bitmap.
      */
-    public StreamedTexture getFinishedTexture() {
+    public synchronized StreamedTexture getFinishedTexture() {
         StreamedTexture result = mFinishedQueue.removeFirst();
         Bitmap bmp = result.getBitmap();
         if (bmp != null) {
