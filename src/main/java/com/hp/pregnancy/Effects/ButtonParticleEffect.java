@@ -143,6 +143,14 @@ public class ButtonParticleEffect {
         }
         else {
             // create root view
+            if (mHandler != null) {
+                mHandler.removeCallbacks(mRegularUpdateRunnable);
+            }
+            if (mRootView != null && mRootView.getParent() != null) {
+                ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+            }
+            _followingSpline = false;
+            _splineLeadParticleView = null;
             mRootView = new RelativeLayout(mContext);
             topLayout.addView(mRootView);
             ok = true;
