@@ -13,8 +13,8 @@ import com.hp.pregnancy.util.PregnancyConfiguration;
  */
 public class HelviticalNeueMediumButtonView extends AppCompatButton {
     /**
-     * Only the three-argument constructor applies the typeface. The one- and two-argument ones
-     * keep the inherited font.
+     * The two- and three-argument constructors apply the typeface. The one-argument one
+     * keeps the inherited font.
      */
     public HelviticalNeueMediumButtonView(Context context) {
         super(context);
@@ -22,6 +22,7 @@ public class HelviticalNeueMediumButtonView extends AppCompatButton {
 
     public HelviticalNeueMediumButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setFont();
     }
 
     public HelviticalNeueMediumButtonView(Context context, AttributeSet attrs, int defStyle) {
