@@ -13,8 +13,8 @@ import com.hp.pregnancy.util.PregnancyConfiguration;
  */
 public class HelviticalNeueTextView extends AppCompatTextView {
     /**
-     * Only the three-argument constructor applies the typeface. The one- and two-argument ones
-     * keep the inherited font.
+     * Only the two- and three-argument constructors apply the typeface. The one-argument one
+     * keeps the inherited font.
      */
     public HelviticalNeueTextView(Context context) {
         super(context);
@@ -22,6 +22,7 @@ public class HelviticalNeueTextView extends AppCompatTextView {
 
     public HelviticalNeueTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setFont();
     }
 
     public HelviticalNeueTextView(Context context, AttributeSet attrs, int defStyleAttr) {
