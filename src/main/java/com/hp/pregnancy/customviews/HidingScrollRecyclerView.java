@@ -79,7 +79,7 @@ public class HidingScrollRecyclerView extends RecyclerView {
             }
         } catch (Exception e) {
             // Estimate the remaining items from the first child's height
-            int eatchHeight = getChildAt(0).getHeight();
+            int eatchHeight = getChildAt(0) == null ? 0 : getChildAt(0).getHeight();
             // Unmeasured items are taken to be as tall as the first child; e.g. 10 items, 4
             // measured at 800 px in total, first 200 px gives 800 + 6 * 200 = 2000.
             int totalHeight = bottomView + (totalItems - i) * eatchHeight;
