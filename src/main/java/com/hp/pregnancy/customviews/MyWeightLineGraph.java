@@ -43,13 +43,19 @@ public class MyWeightLineGraph extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         mPath.reset();
-        // Each segment is stroked in its own line colour and also appended to mPath. With no
-        // moveTo, the path starts from the origin, so closing it encloses the area under the line.
+        // Each segment is stroked in its own line colour and also appended to mPath. The path
+        // starts and ends at the bottom edge, so closing it encloses the area under the line.
         for (int i = 0; i < modelArrayList.size(); i++) {
             Coordiantes model = modelArrayList.get(i);
             paint.setColor(model.getLineColor());
+            if (i == 0) {
+                mPath.moveTo(model.getX1(), getHeight());
+            }
             mPath.lineTo(model.getX1(), model.getY1());
             mPath.lineTo(model.getX2(), model.getY2());
+            if (i == modelArrayList.size() - 1) {
+                mPath.lineTo(model.getX2(), getHeight());
+            }
             canvas.drawLine(model.getX1(), model.getY1(), model.getX2(), model.getY2(), paint);
         }
         mPath.close();
