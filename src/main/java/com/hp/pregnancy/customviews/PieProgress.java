@@ -69,6 +69,8 @@ public class PieProgress extends View {
 		drawTo = 0;
 
 		if (mIndeterminate) {
+			if (timer != null)
+				timer.cancel();
 			timer = new Timer();
 			task = new TimerTask() {
 				@Override
@@ -123,6 +125,22 @@ public class PieProgress extends View {
 	}
 
 	private Handler handler;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mIndeterminate && timer == null)
+			setIndeterminate(true);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
