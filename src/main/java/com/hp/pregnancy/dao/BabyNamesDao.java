@@ -35,7 +35,10 @@ public class BabyNamesDao implements DBConstants {
 		ContentValues cv = new ContentValues();
 		cv.put("name", name);
 		cv.put("gender", gender);
-		cv.put("seq", getFavoriteNamesCount());
+		Cursor s = db().rawQuery("SELECT COALESCE(MAX(seq) + 1, 0) FROM babynames", null);
+		int seq = s.moveToFirst() ? s.getInt(0) : 0;
+		s.close();
+		cv.put("seq", seq);
 		return db().insert(TABLE_BABY_NAMES, null, cv) != -1;
 	}
 

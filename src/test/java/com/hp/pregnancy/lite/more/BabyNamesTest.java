@@ -131,5 +131,15 @@ public class BabyNamesTest {
         String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(body, body.contains("Rose\nOlivia"));
         assertFalse(body, body.contains("Liam"));
+
+        // A boy's name added after the order was kept comes after the others.
+        adding = Robolectric.buildActivity(AddBabyNameScreen.class, add).setup();
+        click(adding.get().findViewById(R.id.boyOrGirl));
+        text = (EditText) adding.get().findViewById(R.id.enter_name);
+        text.setText("Leo");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        click(adding.get().findViewById(R.id.iv_right));
+        String boys = favourites.getFavoriteNamesOnly("boy").toString();
+        assertTrue(boys, boys.endsWith(", Leo]"));
     }
 }
