@@ -165,7 +165,20 @@ public class LandingScreenPhoneActivity extends PregnancyActivity implements Add
             new FeedNotificationTask(this).execute(getString(R.string.newsfeed_url));
             openStartLink();
             PregnancyAppUtils.preRateUsPopCheck(this);
+        } else {
+            ArrayList<Integer> tabOfDepth = savedInstanceState.getIntegerArrayList("tabOfDepth");
+            if (tabOfDepth != null) {
+                mTabOfDepth.addAll(tabOfDepth);
+            }
+            setSelectedTab(savedInstanceState.getInt("selectedTab", TAB_TODAY));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntegerArrayList("tabOfDepth", mTabOfDepth);
+        outState.putInt("selectedTab", mSelectedTab);
     }
 
     /**
