@@ -382,7 +382,8 @@ public class KickHistoryScreen extends PregnancyFragment implements
             replaceFragment(parentFragment.getFragmentManager(),
                     new ShareFBKickCounter(), bundle);
             // Waits 3 s, then publishes the image from the external cache. The share fragment
-            // added just above is popped off the back stack whether publishing succeeds or throws.
+            // added just above is popped off the back stack whether publishing succeeds or throws,
+            // as long as a fragment manager is still attached.
             // An exception includes getActivity() being null after the fragment is detached.
             new Thread(new Runnable() {
                 @Override
@@ -394,7 +395,9 @@ public class KickHistoryScreen extends PregnancyFragment implements
                         mfacShareUtils.publishStoryToFacebook(mPath);
                         parentFragment.getFragmentManager().popBackStack();
                     } catch (Exception e) {
-                        parentFragment.getFragmentManager().popBackStack();
+                        if (parentFragment.getFragmentManager() != null) {
+                            parentFragment.getFragmentManager().popBackStack();
+                        }
                         e.printStackTrace();
                     }
                 }
@@ -448,11 +451,12 @@ public class KickHistoryScreen extends PregnancyFragment implements
     }
 
     public void showSnackbar(final int position) {
-
+        final KickDao deleted = mLastDeleted;
         Snackbar snackbar = Snackbar.make(mMainView.findViewById(R.id.cl_list_parent), R.string.snackbar_deleted, Snackbar.LENGTH_SHORT)
                 .setAction(R.string.snackbar_undo_cap, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        mLastDeleted = deleted;
                         undoDelete(position);
                     }
                 })
@@ -460,7 +464,7 @@ public class KickHistoryScreen extends PregnancyFragment implements
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
                         if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
-                            mDataManager.removeKickHistory(mLastDeleted.getId());
+                            mDataManager.removeKickHistory(deleted.getId());
                         }
                         super.onDismissed(snackbar, event);
                         mCallback.setSwipeEnabled(true);
