@@ -168,8 +168,8 @@ public class KickTodayScreen extends PregnancyFragment implements
 		mCallback.setLongPressDragEnabled(false);
 		if (mItemTouchHelper == null) {
 			mItemTouchHelper = new ItemTouchHelper(mCallback);
-			mItemTouchHelper.attachToRecyclerView(mTodayList);
 		}
+		mItemTouchHelper.attachToRecyclerView(mTodayList);
         mTodayList.setAdapter(mAdapter);
     }
 
@@ -380,10 +380,12 @@ public class KickTodayScreen extends PregnancyFragment implements
 	}
 
 	public void showSnackbar(final int position){
+		final KickTodayDao deleted = mLastDeleted;
 		Snackbar snackbar = Snackbar.make(mMainView.findViewById(R.id.cl_list_parent), R.string.snackbar_deleted,Snackbar.LENGTH_SHORT)
 				.setAction(R.string.snackbar_undo_cap, new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
+						mLastDeleted = deleted;
 						undoDelete(position);
 					}
 				}).setCallback(new Snackbar.Callback() {
@@ -391,7 +393,7 @@ public class KickTodayScreen extends PregnancyFragment implements
 					public void onDismissed(Snackbar snackbar, int event) {
 						// The kick is only removed from the database when the deletion was not undone
 						if (event != DISMISS_EVENT_ACTION) {
-							mDataManager.removeKickToday(mLastDeleted.getPk());
+							mDataManager.removeKickToday(deleted.getPk());
 						}
 						super.onDismissed(snackbar, event);
 						mCallback.setSwipeEnabled(true);
