@@ -125,6 +125,7 @@ public class MyBirthPlanScreen extends PaidContentFragment implements PregnancyA
 			mUnlockBtn.setVisibility(View.GONE);
 		else
 			mUnlockBtn.setVisibility(View.VISIBLE);
+		mAddButton.setVisibility(View.VISIBLE);
 		// Reloads on every resume so that wishes added in AddWishScreen appear when returning from
 		// it.
 		getData();
@@ -252,6 +253,7 @@ public class MyBirthPlanScreen extends PaidContentFragment implements PregnancyA
 			myBirthPlanAdapter = null;
 			myBirthPlanAdapter = new MyBirthPlanAdapter(getActivity(), myBirthPlanDetails, this);
 			mRecyclerView.setAdapter(myBirthPlanAdapter);
+			getData();
 			babyBirthDialog.dismiss();
 			// The dialog fields are rebuilt on each showAddItemDialog, so the reference is cleared
 			// when the dialog closes.
