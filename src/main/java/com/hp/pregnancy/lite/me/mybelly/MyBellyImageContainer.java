@@ -54,6 +54,20 @@ public class MyBellyImageContainer extends NestedBaseFragment implements MyBelly
     private int mPhotoMonth;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoMonth = savedInstanceState.getInt("photoMonth", mPhotoMonth);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("photoMonth", mPhotoMonth);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mMainView = inflater.inflate(R.layout.my_belly_container, container, false);
         mPregnancyDataManager = PregnancyAppDataManager.getSingleInstance(getActivity());
