@@ -500,8 +500,10 @@ public class BabyNamesScreen extends NestedBaseFragment implements AdapterView.O
                 if (mItemEditText != null) {
                     nameText = mItemEditText;
                     imm.hideSoftInputFromWindow(mItemEditText.getWindowToken(), 0);
-                    addNameDialog.dismiss();
-                    addNameDialog = null;
+                    if (addNameDialog != null) {
+                        addNameDialog.dismiss();
+                        addNameDialog = null;
+                    }
                 }
 
             }
