@@ -319,9 +319,10 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Debounce: a toggle change counts only if more than CONST_LAST_CLICK_TIME has passed
-        // since the last accepted one. A change inside that window updates neither the flags, the
-        // backgrounds nor the list.
-        if((SystemClock.elapsedRealtime() - mLastClickTime) > CONST_LAST_CLICK_TIME) {
+        // since the last accepted one. A Top/A-Z or Boy/Girl change inside that window is undone,
+        // so the switch keeps matching the flags. Dialog cell toggles are always applied.
+        if ((buttonView != topOrAtoZ && buttonView != boyOrGirl)
+                || (SystemClock.elapsedRealtime() - mLastClickTime) > CONST_LAST_CLICK_TIME) {
             mLastClickTime = SystemClock.elapsedRealtime();
             if (buttonView == topOrAtoZ) {
                 if (isChecked) {
@@ -356,6 +357,10 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
             countrySpecificNameAdapter = null;
             countrySpecificNameAdapter = new CountrySpecificNameAdapter(this, getActivity(), babyNameList, language);
             mRecyclerView.setAdapter(countrySpecificNameAdapter);
+        } else {
+            buttonView.setOnCheckedChangeListener(null);
+            buttonView.setChecked(!isChecked);
+            buttonView.setOnCheckedChangeListener(this);
         }
 
     }
