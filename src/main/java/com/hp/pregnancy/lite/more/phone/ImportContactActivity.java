@@ -330,7 +330,7 @@ public class ImportContactActivity extends PermissionHandlerBaseAppCompatActivit
 		double pixelPerIndexItem = (double) sideIndexHeight / indexListSize;
 
 // compute the item index for given event position belongs to
-		int itemPosition = (int) (sideIndexY / pixelPerIndexItem);
+		int itemPosition = Math.min((int) (sideIndexY / pixelPerIndexItem), indexListSize - 1);
 
 // top pixel of that index item
 		int minPosition = (int) (itemPosition*pixelPerIndexItem);
