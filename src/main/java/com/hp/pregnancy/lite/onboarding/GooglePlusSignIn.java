@@ -360,7 +360,7 @@ closeDialog();
 						dialog.dismiss();
 					}
 					// Navigation happens only after a successful save; on failure the progress
-					// dialog closes and this screen stays open.
+					// dialogs close and an alert is shown.
 					if (e == null) {
 						Intent mIntent = new Intent();
 						mIntent.putExtra("Is_First_Time", "" + 0);
@@ -387,6 +387,13 @@ closeDialog();
 							callingActivity.finish();
 						}
 						finish();
+					} else {
+						closeDialog();
+						e.printStackTrace();
+						displayAlertDialog(
+								getResources().getString(R.string.alertDialogTitle),
+								getResources().getString(R.string.signuperrormsg),
+								getResources().getString(R.string.ok));
 					}
 				}
 			});
@@ -678,11 +685,6 @@ closeDialog();
 											if (dialog != null && dialog.isShowing()) {
 												dialog.dismiss();
 											}
-											// update db last updated
-											mAppPrefs
-													.putString(
-															"db_updated",
-															"" + serverDate);
 
 											// The compressed download goes to the note folder and
 											// is unpacked into the db folder before the data
@@ -693,15 +695,21 @@ closeDialog();
 													path);
 											fos.write(data);
 											fos.close();
-											unpackZip();
-											mDataManager
-													.changeDBWithLocale();
-											mDataManager
-													.setProfileInfoFromDb();
-											mDataManager
-													.recoverKickCounterIfStarted();
-											mDataManager
-													.recoverContractionIfStarted();
+											if (unpackZip()) {
+												// update db last updated
+												mAppPrefs
+														.putString(
+																"db_updated",
+																"" + serverDate);
+												mDataManager
+														.changeDBWithLocale();
+												mDataManager
+														.setProfileInfoFromDb();
+												mDataManager
+														.recoverKickCounterIfStarted();
+												mDataManager
+														.recoverContractionIfStarted();
+											}
 										} catch (Exception e) {
 											e.printStackTrace();
 											if (dialog != null && dialog.isShowing()) {
@@ -749,18 +757,14 @@ closeDialog();
 			String destLocation = PregnancyAppDelegate.getFileDirectory()
 					+ "//db/hppregnancy_v3.0.db";
 			File fileObj = new File(destLocation);
-			// The old database is deleted before decompression, so a failure midway leaves none or
-			// a partial one.
-			if (fileObj.exists()) {
-				fileObj.delete();
-			}
+			File tmpObj = new File(destLocation + ".tmp");
 
 			byte[] buffer = new byte[1024];
 
 			GZIPInputStream gzis = new GZIPInputStream(new FileInputStream(
 					zipLocation));
 
-			FileOutputStream out = new FileOutputStream(destLocation);
+			FileOutputStream out = new FileOutputStream(tmpObj);
 
 			int len;
 			// GZIPInputStream.read returns -1 at end of data, which ends the loop.
@@ -770,6 +774,15 @@ closeDialog();
 
 			gzis.close();
 			out.close();
+
+			// The old database is replaced only after decompression completes, so a failure
+			// midway leaves it in place.
+			if (fileObj.exists()) {
+				fileObj.delete();
+			}
+			if (!tmpObj.renameTo(fileObj)) {
+				return false;
+			}
 
 			System.out.println("Done");
 			// Returns true only after the whole stream has been copied and both streams are
