@@ -606,7 +606,6 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                                 public void done(byte[] data, ParseException pe) {
                                     if (pe == null) {
                                         try {
-                                            mAppPrefs.putString("db_updated", "" + serverDate);
                                             // The downloaded bytes are the gzip archive that
                                             // DatabaseUtils.unpackZip expands. If unpacking fails,
                                             // this screen closes without opening the landing
@@ -616,6 +615,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                                             fos.write(data);
                                             fos.close();
                                             if (DatabaseUtils.unpackZip()) {
+                                                mAppPrefs.putString("db_updated", "" + serverDate);
                                                 // The order matters: the locale database is switched
                                                 // first, then the profile is read from the restored
                                                 // data, then any running kick counter or contraction
@@ -1324,7 +1324,10 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                         tokenE.printStackTrace();
                     }
                 }
-                currentUser.setEmail(mLoginText.getText().toString().trim().toLowerCase());
+                String email = mLoginText.getText().toString().trim().toLowerCase();
+                if (email.length() > 0) {
+                    currentUser.setEmail(email);
+                }
                 currentUser.put("duedate", new Date(Long.valueOf("" + PregnancyAppUtils.defaultDueDate().getTimeInMillis())));
                 currentUser.saveInBackground(new SaveCallback() {
                     @Override
