@@ -963,8 +963,13 @@ public class SignUpScreenActivity extends PregnancyActivity implements Pregnancy
                 if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
                 }
-            } else if ((this.dialog != null && this.dialog.isShowing()))
-                this.dialog.dismiss();
+            } else {
+                if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                    this.progressDialog.dismiss();
+                }
+                if ((this.dialog != null && this.dialog.isShowing()))
+                    this.dialog.dismiss();
+            }
 
         } catch (JSONException e) {
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
@@ -1236,6 +1241,7 @@ public class SignUpScreenActivity extends PregnancyActivity implements Pregnancy
             this.progressDialog.dismiss();
             this.progressDialog = null;
         }
+        this.locationManager.removeUpdates(this);
         super.onDestroy();
     }
 
