@@ -106,8 +106,11 @@ public class TAndCActivity extends PregnancyActivity implements PregnancyAppCons
 		mMainWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (url.startsWith("tel:")) {
+					handleTelephone(view, url);
+					return true;
+				}
 				previousURL = url;
-				handleTelephone(view, url);
 
 				// Store links leave the WebView and are handed to whatever activity handles the
 				// URI.
