@@ -186,14 +186,14 @@ public class SelectWeightFragment extends PregnancyFragment implements Pregnancy
                 weightKg = PregnancyAppUtils.lbsToKg(weightLbs);
             } else if (wtUnit.equalsIgnoreCase("LB")) {
                 mWeightText.setText(PregnancyAppUtils.replaceDotWithComma(String.format("%.1f", Double.parseDouble(PregnancyAppUtils.replaceCommaWithDot(weight.replace(" " + getString(R.string.lbs), ""))))));
-                weightLbs = weight;
+                weightLbs = weight.replace(" " + getString(R.string.lbs), "");
                 weightSt = PregnancyAppUtils.lbsToStones(PregnancyAppUtils.replaceCommaWithDot(weightLbs));
                 weightKg = PregnancyAppUtils.lbsToKg(PregnancyAppUtils.replaceCommaWithDot(weightLbs));
             } else {
                 mWeightText.setText(PregnancyAppUtils.replaceDotWithComma(String.format("%.1f", Double.parseDouble(PregnancyAppUtils.replaceCommaWithDot(weight.replace(" " + getString(R.string.kg), ""))))));
                 // Kilograms are normalised to one decimal before the pound and stone values are
                 // derived from them.
-                weightKg = String.format("%.1f", Double.parseDouble(PregnancyAppUtils.replaceCommaWithDot(weight)));
+                weightKg = String.format("%.1f", Double.parseDouble(PregnancyAppUtils.replaceCommaWithDot(weight.replace(" " + getString(R.string.kg), ""))));
                 weightLbs = PregnancyAppUtils.kgToLbs(PregnancyAppUtils.replaceCommaWithDot(weightKg));
                 weightSt = PregnancyAppUtils.lbsToStones(PregnancyAppUtils.replaceCommaWithDot(weightLbs));
             }
