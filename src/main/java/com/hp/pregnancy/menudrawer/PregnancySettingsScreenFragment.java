@@ -135,8 +135,8 @@ public class PregnancySettingsScreenFragment extends BaseFragmentWithDrawer impl
         AnalyticsManager.setScreen("Side Menu", "SubMenu", "Pregnancy");
         // initUI runs on every resume, so views and listeners are looked up and reattached each
         // time.
-        initUI(view);
         currentTime = "" + System.currentTimeMillis();
+        initUI(view);
         // isDueDate is compared exactly with "Yes" or "No" in several places and
         // case-insensitively in others, so only those two spellings should be written.
         isDueDate = mAppPrefs.getString("isDueDate", "");
@@ -921,6 +921,7 @@ public class PregnancySettingsScreenFragment extends BaseFragmentWithDrawer impl
     private void startWebView(String fileName) {
         String url = null;
         url = PregnancyAppUtils.getFolderAccordingToDeviceLocale(getContext()) + fileName;
+        final PregnancyActivity activity = (PregnancyActivity) getActivity();
         ((PregnancyActivity) getActivity()).mMainWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -947,14 +948,14 @@ public class PregnancySettingsScreenFragment extends BaseFragmentWithDrawer impl
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                ((PregnancyActivity) getActivity()).progressDialog.startAnimation(((PregnancyActivity) getActivity()).getRotateAnimation());
-                ((PregnancyActivity) getActivity()).progressDialog.setVisibility(View.VISIBLE);
+                activity.progressDialog.startAnimation(activity.getRotateAnimation());
+                activity.progressDialog.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                ((PregnancyActivity) getActivity()).progressDialog.clearAnimation();
-                ((PregnancyActivity) getActivity()).progressDialog.setVisibility(View.GONE);
+                activity.progressDialog.clearAnimation();
+                activity.progressDialog.setVisibility(View.GONE);
             }
         });
         ((PregnancyActivity) getActivity()).mMainWebView.getSettings().setJavaScriptEnabled(true);
