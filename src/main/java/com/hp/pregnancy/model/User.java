@@ -18,10 +18,10 @@ public class User implements Serializable {
 	private Double mDueDate;
 	private String mPassword;
 	/**
-	 * android.graphics.Bitmap is not java.io.Serializable, so Java-serializing a User with this
-	 * set throws NotSerializableException.
+	 * android.graphics.Bitmap is not java.io.Serializable, so this field is transient and is not
+	 * kept when a User is Java-serialized.
 	 */
-	private Bitmap Bitmap;
+	private transient Bitmap Bitmap;
 	private String mGender;
 	private String mRelationWithBaby;
 	private String mLenghtUnits;
