@@ -30,6 +30,8 @@ public class FragmentLifeCycleCallbacks extends FragmentManager.FragmentLifecycl
 
 	private long slowFrames;
 	private long frozenFrames;
+	private static final float SLOW_FRAMES_CONST = (float) 16;
+	private static final float FROZEN_FRAMES_CONST = (float) 700;
 	/**
 	 * Keyed by simple class name, so two live fragments of the same class share one slot, and the
 	 * later put replaces the earlier listener here.
@@ -95,14 +97,18 @@ public class FragmentLifeCycleCallbacks extends FragmentManager.FragmentLifecycl
 
 					Trace trace = getTrace(fragment);
 					if (trace != null) {
-						// Adds the running total rather than 1, so after three frames the counter
-						// holds 1+2+3=6.
-						trace.incrementCounter("frames", allFrames);
+						// Adds one per rendered frame.
+						trace.incrementCounter("frames", 1);
 					}
 
 					// TOTAL_DURATION is in nanoseconds, so 20,000,000 ns becomes 20 ms. Only the
 					// latest frame's duration is kept.
 					totalDurationMs = (float) (frameMetrics.getMetric(FrameMetrics.TOTAL_DURATION) * 0.000001);
+					if (totalDurationMs > SLOW_FRAMES_CONST && totalDurationMs < FROZEN_FRAMES_CONST) {
+						slowFrames++;
+					} else if (totalDurationMs > FROZEN_FRAMES_CONST) {
+						frozenFrames++;
+					}
 				}
 			};
 
@@ -118,32 +124,18 @@ public class FragmentLifeCycleCallbacks extends FragmentManager.FragmentLifecycl
 	@TargetApi(Build.VERSION_CODES.N)
 	private void stopFrameMetrics(Activity activity, Fragment fragment) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			final float SLOW_FRAMES_CONST = (float) 16;
-			final float FROZEN_FRAMES_CONST = (float) 700;
-
 			String fragmentName = fragment.getClass().getSimpleName();
 			Trace trace = getTrace(fragment);
 
-			// Only the last recorded frame is classified. A value of exactly 16 or 700 ms falls to
-			// the last branch and resets both counts.
-			if (totalDurationMs > SLOW_FRAMES_CONST && totalDurationMs < FROZEN_FRAMES_CONST) {
-				slowFrames++;
-				if (trace != null) {
-					trace.incrementCounter("slow_frames", slowFrames);
-				}
-
-				frozenFrames = 0;
-			} else if (totalDurationMs > FROZEN_FRAMES_CONST) {
-				frozenFrames++;
-				if (trace != null) {
-					trace.incrementCounter("frozen_frames", frozenFrames);
-				}
-
-				slowFrames = 0;
-			} else {
-				frozenFrames = 0;
-				slowFrames = 0;
+			// Every frame is classified as it arrives (above SLOW_FRAMES_CONST and below
+			// FROZEN_FRAMES_CONST is slow, above FROZEN_FRAMES_CONST is frozen); the counts are
+			// recorded here and then reset for the next fragment.
+			if (trace != null) {
+				trace.incrementCounter("slow_frames", slowFrames);
+				trace.incrementCounter("frozen_frames", frozenFrames);
 			}
+			frozenFrames = 0;
+			slowFrames = 0;
 
 			Window.OnFrameMetricsAvailableListener onFrameMetricsAvailableListener = frameMetricsAvailableListenerMap.get(fragmentName);
 			if (onFrameMetricsAvailableListener != null) {
