@@ -18,10 +18,23 @@ public class AlertDialogStub
 {
 	private static AlertDialog sAlertDialog;
 
+	private static AlertDialog hold(final AlertDialog dialog)
+	{
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+		{
+			@Override
+			public void onDismiss(DialogInterface d)
+			{
+				if (sAlertDialog == dialog)
+					sAlertDialog = null;
+			}
+		});
+		return dialog;
+	}
+
 	public static void dismiss()
 	{
-		// The reference is cleared only when the dialog is showing, so a dialog that was built but
-		// never shown stays held.
+		// The reference is cleared whether or not the dialog is showing.
 		if (sAlertDialog != null && sAlertDialog.isShowing())
 		{
 			try
@@ -32,8 +45,8 @@ public class AlertDialogStub
 			{
 
 			}
-			sAlertDialog = null;
 		}
+		sAlertDialog = null;
 
 	}
 
@@ -70,7 +83,7 @@ public class AlertDialogStub
 	public static Boolean isDisplaying()
 	{
 		// Unlike isShowing, this needs a dialog to have been created already.
-		return sAlertDialog.isShowing();
+		return (sAlertDialog != null && sAlertDialog.isShowing());
 	}
 
 	public static void displayRadioDialog(Context context, String title, TextView selectedText, String[] options, DialogInterface.OnClickListener itemSelectLstnr, String positiveBtn, DialogInterface.OnClickListener positiveBtnLstnr, String negativeBtn,
@@ -84,7 +97,7 @@ public class AlertDialogStub
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context).setTitle(title)
 				.setSingleChoiceItems(options, selectedOptions, itemSelectLstnr).setPositiveButton(positiveBtn, positiveBtnLstnr).setNegativeButton(negativeBtn, negativeBtnLstnr).setCancelable(canCancel);
 
-		sAlertDialog = alertDialogBuilder.create();
+		sAlertDialog = hold(alertDialogBuilder.create());
 		sAlertDialog.show();
 
 	}
@@ -105,7 +118,7 @@ public class AlertDialogStub
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context).setTitle(title)
 				.setSingleChoiceItems(options, selectedOptions, itemSelectLstnr).setPositiveButton(positiveBtn, positiveBtnLstnr).setNegativeButton(negativeBtn, negativeBtnLstnr).setCancelable(canCancel);
 
-		sAlertDialog = alertDialogBuilder.create();
+		sAlertDialog = hold(alertDialogBuilder.create());
 		sAlertDialog.show();
 
 	}
@@ -131,7 +144,7 @@ public class AlertDialogStub
 		// Returned without being shown, so the caller must show it.
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context).setTitle(title).setView(numberpickerview).setPositiveButton(positiveBtn, positiveBtnLstnr).setNegativeButton(negativeBtn, negativeBtnLstnr);
 
-		sAlertDialog = alertDialogBuilder.create();
+		sAlertDialog = hold(alertDialogBuilder.create());
 		return sAlertDialog;
 
 	}
@@ -142,7 +155,7 @@ public class AlertDialogStub
 				.setItems(items, onClickListener)
 				.setPositiveButton(positiveBtn, positiveBtnLstnr)
 				.setCancelable(canCancel);
-		sAlertDialog = sAlertDialogBuilder.create();
+		sAlertDialog = hold(sAlertDialogBuilder.create());
 		return sAlertDialog;
 
 
@@ -154,7 +167,7 @@ public class AlertDialogStub
 		// The left label becomes the positive button and the right label the negative one.
 		AlertDialog.Builder sAlertDialogBuilder = new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setPositiveButton(btnLeftTv, btnLeftLstnr).setNegativeButton(btnRightTv, btnRightLstnr).setCancelable(canCancel);
 
-		sAlertDialog = sAlertDialogBuilder.create();
+		sAlertDialog = hold(sAlertDialogBuilder.create());
 		return sAlertDialog;
 
 	}
