@@ -43,11 +43,9 @@ public class DatabaseUtils {
         try {
             File zip = new File(PregnancyAppDelegate.getFileDirectory() + "//note/" + DB_NAME + ".gz");
             File dest = dbFile();
-            if (dest.exists()) {
-                dest.delete();
-            }
+            File tmp = new File(dest.getPath() + ".tmp");
             InputStream in = new GZIPInputStream(new FileInputStream(zip));
-            FileOutputStream out = new FileOutputStream(dest);
+            FileOutputStream out = new FileOutputStream(tmp);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = in.read(buffer)) > 0) {
@@ -55,7 +53,10 @@ public class DatabaseUtils {
             }
             in.close();
             out.close();
-            return true;
+            if (dest.exists()) {
+                dest.delete();
+            }
+            return tmp.renameTo(dest);
         } catch (IOException e) {
             LogUtils.e(TAG, "Backup not unpacked: " + e.getMessage());
             return false;
