@@ -118,11 +118,21 @@ public class DateTimeUtils implements PregnancyAppConstants {
             mDay = c.get(Calendar.DAY_OF_MONTH);
         }
         DatePickerDialog mDatePicker = DatePickerDialog.newInstance(mOnDateSetListener, mYear, mMonth, mDay);
-        mDatePicker.setMinDate(getCalendarFromLocalDate((mMinDate == null) ? DEFAULT_DATE_MIN_DATE : mMinDate, null));
-        mDatePicker.setMaxDate(getCalendarFromLocalDate((mMaxDate == null) ? DEFAULT_DATE_MAX_DATE : mMaxDate, null));
+        mDatePicker.setMinDate((mMinDate == null) ? getDefaultBoundCalendar(DEFAULT_DATE_MIN_DATE) : getCalendarFromLocalDate(mMinDate, null));
+        mDatePicker.setMaxDate((mMaxDate == null) ? getDefaultBoundCalendar(DEFAULT_DATE_MAX_DATE) : getCalendarFromLocalDate(mMaxDate, null));
         if(!mDatePicker.isVisible())
             mDatePicker.show(((PregnancyActivity) mContext).getFragmentManager(), "mDatePicker");
         return mDatePicker;
+    }
+
+    private static Calendar getDefaultBoundCalendar(String date) {
+        Calendar cal = Calendar.getInstance();
+        try {
+            cal.setTime(new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).parse(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return cal;
     }
 
     /**
@@ -642,9 +652,9 @@ public class DateTimeUtils implements PregnancyAppConstants {
 
     public static long convertDateToMilliSeconds(String date) {
         long milliSeconds = 0;
-        // Matches the Date.toString() layout and is parsed with the default locale. Returns 0 if
+        // Matches the Date.toString() layout and is parsed with English names. Returns 0 if
         // parsing fails.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
         try {
             Date mDate = sdf.parse(date);
             milliSeconds = mDate.getTime();
