@@ -44,6 +44,13 @@ public class LogoutUtils {
         DatabaseUtils.backupDbToParse(new ParseHelperCallback() {
             @Override
             public void onTaskCompleted(ParseException e) {
+                if (e != null) {
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
+                    PregnancyAppUtils.showNetworkAlertDialog(mContext);
+                    return;
+                }
                 ParseUser.logOutInBackground(new LogOutCallback() {
                     @Override
                     public void done(ParseException e) {
