@@ -183,7 +183,7 @@ public class PregnancyAppUtils extends PregnancyFragment implements PregnancyApp
         alertMessage = PregnancyAppDelegate.getInstance().getResources().getString(R.string.no_internet_msg);
         alertButtonText = PregnancyAppDelegate.getInstance().getResources().getString(R.string.ok);
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(PregnancyAppDelegate.getInstance());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context == null ? PregnancyAppDelegate.getInstance() : context);
         alertDialogBuilder.setTitle(alertTitle)
                 .setMessage(alertMessage)
                 .setCancelable(true).setPositiveButton(alertButtonText ,new DialogInterface.OnClickListener() {
@@ -225,7 +225,7 @@ public class PregnancyAppUtils extends PregnancyFragment implements PregnancyApp
         {
             trimesterNumber = "2";
         }
-        else if(diffWeek>=28 && diffWeek<42)
+        else if(diffWeek>=27 && diffWeek<42)
         {
             trimesterNumber = "3";
         }
@@ -1399,7 +1399,7 @@ public class PregnancyAppUtils extends PregnancyFragment implements PregnancyApp
 
 
     public static void shareEmail(Context ctx) {
-        Intent sendIntent = new Intent(Intent.ACTION_SENDTO,Uri.parse("mailto:"));
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, ctx.getResources().getString(R.string.pregnancyApplication));
         sendIntent.setType("message/rfc822");
         String firstTextPeice = "<p>"+ctx.getResources().getString(R.string.tellafriendemailtext1)+"</p>";
