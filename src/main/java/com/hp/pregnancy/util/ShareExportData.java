@@ -175,9 +175,9 @@ public class ShareExportData implements PregnancyAppConstants {
                     if (!isKg) {
                         if (weightUnit != null && weightUnit.equalsIgnoreCase("LB")) {
                             displayData = PregnancyAppUtils.kgToLbs(weightDetails.get(i).getWeightKgText().toString()) + " " + mContext.getResources().getString(R.string.unit_lbs);
-                            // The change value is made absolute before conversion, so a loss and a
-                            // gain of the same size print identically in pounds.
-                            displayData1 = PregnancyAppUtils.kgToLbs(String.valueOf(Math.abs(weightDetails.get(i).getChangeText().doubleValue())));
+                            // The change value keeps its sign through conversion, so a loss prints
+                            // as negative in pounds.
+                            displayData1 = PregnancyAppUtils.kgToLbs(String.valueOf(weightDetails.get(i).getChangeText().doubleValue()));
                         } else {
                             displayData = PregnancyAppUtils.kgToStones(String.valueOf(weightDetails.get(i).getWeightKgText()))
                                     + " " + mContext.getResources().getString(R.string.unit_lbs);
