@@ -312,7 +312,7 @@ public class ShareAndExport extends BaseFragmentWithDrawer implements PregnancyA
                     if (!isKg) {
                         if (weightUnit != null && weightUnit.equalsIgnoreCase("LB")) {
                             weightKg = PregnancyAppUtils.kgToLbs((weightDetails.get(i1).getWeightKgText()).toString()) + " " + getActivity().getResources().getString(R.string.unit_lbs);
-                            weightChange = PregnancyAppUtils.kgToLbs(String.valueOf(Math.abs(weightDetails.get(i1).getChangeText())));
+                            weightChange = PregnancyAppUtils.kgToLbs(String.valueOf(weightDetails.get(i1).getChangeText()));
                         } else {
                             weightKg = PregnancyAppUtils.kgToStones(String.valueOf(weightDetails.get(i1).getWeightKgText())) + " " + getResources().getString(R.string.unit_lbs);
                             weightChange = PregnancyAppUtils.kgToStones(String.valueOf(weightDetails.get(i1).getChangeText())) + " " + getResources().getString(R.string.unit_lbs);
@@ -328,8 +328,8 @@ public class ShareAndExport extends BaseFragmentWithDrawer implements PregnancyA
                         }
                         weightChange = weightDetails.get(i1).getChangeText() + "";
                         // A change with no decimal point gets ".0". Any other change is rounded to
-                        // one decimal by "#0.0", e.g. 1.34 becomes "1.3". The sign is kept here,
-                        // while the pound branch above prints only the magnitude through Math.abs.
+                        // one decimal by "#0.0", e.g. 1.34 becomes "1.3". The sign is kept, as in
+                        // the pound branch above.
                         if (!weightChange.contains(".")) {
                             weightChange = weightChange + ".0";
                         } else {

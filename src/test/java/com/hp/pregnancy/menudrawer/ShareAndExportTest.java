@@ -53,7 +53,8 @@ public class ShareAndExportTest {
 
         click(choose(main, SHARE_EXPORT).getView().findViewById(R.id.shareAndExport));
         String mail = mail(main);
-        for (String entry : new String[]{PregnancyAppUtils.kgToLbs("70.0") + " lbs", "Week - 19,",
+        // The newer weighing is a kilogram less: a loss, printed with its sign in pounds.
+        for (String entry : new String[]{PregnancyAppUtils.kgToLbs("70.0") + " lbs", PregnancyAppUtils.kgToLbs("-1.0"), "Week - 19,",
                 "Dim lights", "110/70", "80 bpm", "Dr Lee", "0123", "Car seat", "Slippers",
                 "Pack the hospital bag", "Ann", "Leo", "Kicks - 10", "Success - YES", "Felt a kick"}) {
             assertTrue(entry + " in " + mail, mail.contains(entry));
@@ -91,6 +92,8 @@ public class ShareAndExportTest {
         Calendar weighed = Calendar.getInstance();
         weighed.add(Calendar.DATE, -3);
         data.addWeight(70.0, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(weighed.getTime()));
+        weighed.add(Calendar.DATE, 1);
+        data.addWeight(69.0, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(weighed.getTime()));
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd_HH:mm", Locale.US)
                 .format(System.currentTimeMillis() + DrawerApp.DAY);
         data.addAppointment(new MyAppointment(0, "Check-up", "Midwife", tomorrow, 70, 110, 80, 71.0, "", false, 0));
