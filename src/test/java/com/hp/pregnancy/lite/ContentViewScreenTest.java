@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6: a content page, opened from the guides or by its name (as the daily links and deep links
+ * A content page, opened from the guides or by its name (as the daily links and deep links
  * open the birth plan and guide pages), shows the page of the assets under its heading, in the Me
  * tab; its info button opens the section's help and its back button returns.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4: every entry of the drawer opens its screen, and back returns to the tab, on phone and
+ * Every entry of the drawer opens its screen, and back returns to the tab, on phone and
  * on tablet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5: the info button opens its help page (a page on phones, the help pop-up on tablets), and
+ * The info button opens its help page (a page on phones, the help pop-up on tablets), and
  * every help topic of the list opens a page that the app ships.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3: the main screen's tabs open their screens, a section's entry opens its screen, and back
+ * The main screen's tabs open their screens, a section's entry opens its screen, and back
  * walks the way back with the tabs following, on phone and on tablet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Job 36: each setting changed from the drawer's settings screen shows where it is read (the
+ * Each setting changed from the drawer's settings screen shows where it is read (the
  * screen's own week and day numbers, the Today tab, the stored profile), on phone and tablet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Job 37: share and export puts everything the user stored into one e-mail, in the units and
+ * Share and export puts everything the user stored into one e-mail, in the units and
  * the week count the user chose.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 38: tell a friend hands the text to the app chosen, other apps' store links open the
+ * Tell a friend hands the text to the app chosen, other apps' store links open the
  * store, and rate us, asked on a start as its rules say, opens the app's page in the store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 39: a web page (the drawer's privacy entry) opens in WebViewScreen with its title; its
+ * A web page (the drawer's privacy entry) opens in WebViewScreen with its title; its
  * links load in the same view, its mail links go to the mail app, back closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 41: each screen a dynamic link, a Branch link and an app shortcut name opens from the app's
+ * Each screen a dynamic link, a Branch link and an app shortcut name opens from the app's
  * start, on phone and on tablet.
  */
 @RunWith(RobolectricTestRunner.class)

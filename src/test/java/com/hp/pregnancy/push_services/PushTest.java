@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 
 /**
- * Job 40: a push message becomes the app's notification, and a tap on it opens the app at the
+ * A push message becomes the app's notification, and a tap on it opens the app at the
  * screen the message names; a message without a body shows nothing; a new token reaches the
  * Facebook SDK.
  */

@@ -30,7 +30,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 42: the app's start schedules the weekly reminders, and one that fires shows the text of the
+ * The app's start schedules the weekly reminders, and one that fires shows the text of the
  * week reached (as the user counts weeks); the news feed's item for
  * the user's country becomes a notification.
  */

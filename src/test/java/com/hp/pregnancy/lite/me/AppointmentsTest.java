@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Job 24: appointments added, edited, listed with their weight, deleted and undone, on phone; on
+ * Appointments added, edited, listed with their weight, deleted and undone, on phone; on
  * tablet added with the weight picker and written to the device calendar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * Job 26: the birth plan for a user who has not paid: the paid parts offer the purchase, a wish is
+ * The birth plan for a user who has not paid: the paid parts offer the purchase, a wish is
  * ticked in its category. On tablet a category opens in the Me tab's detail pane, its "+"
  * offering the purchase.
  */

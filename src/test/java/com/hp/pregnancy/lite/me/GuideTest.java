@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 27: the guide's topics, a topic's pages and a page, on phone and tablet.
+ * The guide's topics, a topic's pages and a page, on phone and tablet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {

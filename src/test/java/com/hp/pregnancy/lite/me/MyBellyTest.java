@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job 30: a belly photo chosen for a month (the gallery's answer), cropped, stored and shown.
+ * A belly photo chosen for a month (the gallery's answer), cropped, stored and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Job 29: weighings recorded in kg and in lb, the gain shown, the graph drawn, all weighings
+ * Weighings recorded in kg and in lb, the gain shown, the graph drawn, all weighings
  * listed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 25: questions for the doctor chosen and written, answered, shared and deleted on phone; a
+ * Questions for the doctor chosen and written, answered, shared and deleted on phone; a
  * question written on tablet is listed as the user's.
  */
 @RunWith(RobolectricTestRunner.class)

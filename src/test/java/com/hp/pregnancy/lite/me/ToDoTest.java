@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 28: to-dos added from the days and of one's own, ticked, reordered and deleted on phone;
+ * To-dos added from the days and of one's own, ticked, reordered and deleted on phone;
  * one's own added on tablet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.time.Duration;
 
 /**
- * Job 32 on a phone: a country's names in each order and gender, favourites marked and unmarked,
+ * On a phone: a country's names in each order and gender, favourites marked and unmarked,
  * a name added by hand, and the favourites listed by gender, reordered and shared.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Job 34 on a phone: time a contraction across a restart of the app, see the last one's length
+ * On a phone: time a contraction across a restart of the app, see the last one's length
  * and interval, list them, delete one, analyse them over 3, 5 and all, share the analysis by
  * e-mail and as a picture for Facebook, and delete them all.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 33 on a phone: the bags and a bag's list; for an unpaid user the items past the first two
+ * On a phone: the bags and a bag's list; for an unpaid user the items past the first two
  * are hidden, ticking does nothing and "+" offers the upgrade.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 35 on a phone: a number added (an empty name or number is refused with its message),
+ * On a phone: a number added (an empty name or number is refused with its message),
  * edited, one imported from the contacts, called and deleted.
  */
 @RunWith(RobolectricTestRunner.class)

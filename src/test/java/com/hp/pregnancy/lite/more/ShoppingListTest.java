@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job 31 on a phone: the categories with their counts, a category's items marked to buy and got,
+ * On a phone: the categories with their counts, a category's items marked to buy and got,
  * the list shared by e-mail, an own item added, ticked (it stays the user's own, so it can still
  * be swiped away), deleted, brought back and deleted for good.
  */

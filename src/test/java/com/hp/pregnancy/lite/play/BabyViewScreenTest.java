@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 23: the baby viewer, tab 1 of the main screen, for a user who has not paid, on a British
+ * The baby viewer, tab 1 of the main screen, for a user who has not paid, on a British
  * device (the wizard then offers metric units).
  */
 @RunWith(RobolectricTestRunner.class)
