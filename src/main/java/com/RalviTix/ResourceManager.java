@@ -320,16 +320,16 @@ public class ResourceManager implements
      * textures.
      */
     @Override
-    public void onTrimMemory(int objressionLevel) {
-        logFileAction("onTrimMemory " + objressionLevel);
-        Boolean highObjression = false;
-        switch (objressionLevel) {
+    public void onTrimMemory(int level) {
+        logFileAction("onTrimMemory " + level);
+        Boolean freeAll = false;
+        switch (level) {
         case ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL:
         case ComponentCallbacks2.TRIM_MEMORY_BACKGROUND:
         case ComponentCallbacks2.TRIM_MEMORY_MODERATE:
         case ComponentCallbacks2.TRIM_MEMORY_COMPLETE:
             // severe levels free every texture, then fall through
-            highObjression = true;
+            freeAll = true;
         case ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE:
         case ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW: {
             GLDeviceManager.ContextDesc callerContext = mDeviceManager
@@ -341,7 +341,7 @@ public class ResourceManager implements
                         .getSystemService(Context.ACTIVITY_SERVICE);
                 activityManager.getMemoryInfo(mi);
                 logFileAction("Pre system memory avail " + mi.availMem);
-                freeUnusedTextures(highObjression);
+                freeUnusedTextures(freeAll);
                 activityManager.getMemoryInfo(mi);
                 logFileAction("Pre system memory avail " + mi.availMem);
                 mDeviceManager.clearCurrentContext();
@@ -361,11 +361,11 @@ public class ResourceManager implements
      * Does nothing if the context cannot be made current. The caller's context is restored only on
      * the success path.
      */
-    public void freeUnusedTextures(Boolean highObjression) {
+    public void freeUnusedTextures(Boolean freeAll) {
         GLDeviceManager.ContextDesc callerContext = mDeviceManager
                 .saveContext();
         if (mDeviceManager.makeContextCurrent()) {
-            freeUnusedTexturesInternal(highObjression);
+            freeUnusedTexturesInternal(freeAll);
             callerContext.restore();
         }
     }
@@ -390,19 +390,19 @@ public class ResourceManager implements
     }
 
     /**
-     * The caller must have the GL context current. A texture is freed when highObjression is set
+     * The caller must have the GL context current. A texture is freed when freeAll is set
      * or when it was not marked in the current or previous frame. With mFrameStamp 10, a texture
      * last used at 8 is freed and one at 9 is kept. Removal goes through the iterator so the map
      * can change while it is walked.
      */
-    public void freeUnusedTexturesInternal(Boolean highObjression) {
+    public void freeUnusedTexturesInternal(Boolean freeAll) {
         synchronized (mTextures) {
             Iterator<Map.Entry<String, GLTextureResource>> iterator = mTextures
                     .entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, GLTextureResource> element = iterator.next();
                 GLTextureResource resource = element.getValue();
-                if (highObjression
+                if (freeAll
                         || resource.getLastUsedFrame() < mFrameStamp - 1) {
                     logFileAction("freeing texture " + resource.getFileName());
                     resource.freeTexture();
