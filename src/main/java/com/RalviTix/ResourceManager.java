@@ -289,10 +289,10 @@ public class ResourceManager implements
     public void update() {
         synchronized (mStreamer) {
             if (mStreamer.hasFinishedTextures()) {
-                StreamedTexture log = mStreamer.getFinishedTexture();
-                String textureName = log.getFileName();
+                StreamedTexture finished = mStreamer.getFinishedTexture();
+                String textureName = finished.getFileName();
                 GLTextureResource resource = getTexture(textureName);
-                Bitmap bmp = log.getBitmap();
+                Bitmap bmp = finished.getBitmap();
 
                 // in case the main thread has already loaded this texture resource
                 if (!resource.hasHandle()) {
