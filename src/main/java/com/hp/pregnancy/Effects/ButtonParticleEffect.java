@@ -197,7 +197,7 @@ public class ButtonParticleEffect {
         _particles.add(particle);
         particle.Position = parentPosition;
         float speed = HPSharedUtils.randomFloat(minSpeed, maxSpeed);
-        float particleDirection = HPSharedUtils.randomFloat(0.f, (float) 2.f * (float) Math.PI);
+        float particleDirection = HPSharedUtils.randomFloat(0.f, 2.f * (float) Math.PI);
         // The unit direction comes from the random angle (sin for X, cos for Y) and is scaled to a
         // speed in dp per second.
         particle.Velocity = new Vector2((float) Math.sin(particleDirection), (float) Math.cos(particleDirection)).times(speed);
@@ -207,7 +207,7 @@ public class ButtonParticleEffect {
         float life = HPSharedUtils.randomFloat(minLife, maxLife);
         // Life runs from 1 down to 0 at this rate, so a 2 s life loses 0.5 per second.
         particle.DecaySpeed = 1.f / life;
-        particle.RotationAngle = HPSharedUtils.randomFloat(0.f, (float) 2.f * (float) Math.PI);
+        particle.RotationAngle = HPSharedUtils.randomFloat(0.f, 2.f * (float) Math.PI);
         particle.Life = 1.f;
         // Rotation speeds are given in turns per second and stored in radians per second.
         particle.RotationSpeed = HPSharedUtils.randomFloat(minRotateSpeed, maxRotateSpeed) * 2.f * (float) Math.PI;
