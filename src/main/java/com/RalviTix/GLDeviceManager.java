@@ -159,8 +159,7 @@ public class GLDeviceManager {
 
 			int[] configsCount = new int[1];
 			EGLConfig[] configs = new EGLConfig[1];
-			// 0x3040 is EGL_RENDERABLE_TYPE
-			int[] configSpec = new int[] { 0x3040, EGL_OPENGL_ES2_BIT,
+			int[] configSpec = new int[] { EGL10.EGL_RENDERABLE_TYPE, EGL_OPENGL_ES2_BIT,
 					EGL10.EGL_RED_SIZE, 8,
 					EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8,
 					EGL10.EGL_ALPHA_SIZE, 8, EGL10.EGL_DEPTH_SIZE, 0,
