@@ -163,8 +163,7 @@ public class BottomNavigationViewHelper implements PregnancyAppConstants {
     public static View getTabMeView(BottomNavigationView bottomBar){
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomBar.getChildAt(0);
         // This assumes the Me tab is the fourth item view, so the menu needs at least four items.
-        View meIcon = menuView.getChildAt(3).findViewById(R.id.icon);
-        return meIcon;
+        return menuView.getChildAt(3).findViewById(R.id.icon);
     }
 
     public static void setMenuIcon(Context mContext, int menuTab, BottomNavigationView bottomBar) {

@@ -34,8 +34,7 @@ public class EffectHelpers {
     public static Point getViewCentre(View button) {
         int[] buttonLocation = new int[2];
         button.getLocationInWindow(buttonLocation);
-        Point buttonCentre = new Point(buttonLocation[0] + button.getWidth() / 2, buttonLocation[1] + button.getHeight() / 2);
-        return buttonCentre;
+        return new Point(buttonLocation[0] + button.getWidth() / 2, buttonLocation[1] + button.getHeight() / 2);
     }
 
     public static void playSoundEffect(Context context, int resid) {
