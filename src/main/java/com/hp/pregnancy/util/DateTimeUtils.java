@@ -387,8 +387,7 @@ public class DateTimeUtils implements PregnancyAppConstants {
 
         // The result is in milliseconds and is negative when currentTime is earlier than
         // lastSavedTime.
-        long timeDiff = date2.getTime() - date1.getTime();
-        return timeDiff;
+        return date2.getTime() - date1.getTime();
     }
 
 
@@ -409,8 +408,7 @@ public class DateTimeUtils implements PregnancyAppConstants {
         c.add(Calendar.DAY_OF_MONTH, 0);
         // Formats in the device default time zone and locale.
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a");
-        String date = formatter.format(c.getTime());
-        return date;
+        return formatter.format(c.getTime());
     }
 
     /**
@@ -603,8 +601,7 @@ public class DateTimeUtils implements PregnancyAppConstants {
         DateTime nowDate = new DateTime(nowCal.getTime());
 
         Days d=Days.daysBetween(firstDate, nowDate);
-        int days = d.getDays() ;
-        return days;
+        return d.getDays();
     }
 
     /**
@@ -668,7 +665,6 @@ public class DateTimeUtils implements PregnancyAppConstants {
         Calendar c = Calendar.getInstance();
         // Uses the default time zone and a 24-hour clock.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 }

@@ -1347,8 +1347,7 @@ public class PregnancyAppUtils extends PregnancyFragment implements PregnancyApp
 			Date d2 = date1.getTime();
 
 			//in milliseconds
-			long diff = d2.getTime() - d1.getTime();
-			return diff;
+			return d2.getTime() - d1.getTime();
 		}
 	}
 	public static Calendar getWeekStartDate(int week,String dueDate){
@@ -1618,16 +1617,13 @@ public class PregnancyAppUtils extends PregnancyFragment implements PregnancyApp
 		metrics = PregnancyAppDelegate.getInstance().getResources().getDisplayMetrics();
 		// pixels = round(dp * xdpi / 160); with an xdpi of 320, 10dp gives 20px. The metrics
 		// always come from the app delegate's resources.
-		int pixel = Math.round(dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-
-		return pixel;
+		return Math.round(dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 	public static int dpToPx(int dp) {
 		DisplayMetrics metrics;
 		metrics = PregnancyAppDelegate.getInstance().getResources().getDisplayMetrics();
-		int pixel = Math.round(dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-		return pixel;
+		return Math.round(dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 	public static int pxToDp(Context context,int px)
