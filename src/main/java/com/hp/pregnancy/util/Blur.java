@@ -72,12 +72,12 @@ public class Blur {
                 rsScript = RenderScript.create(mContext);
                 tmpIn = Allocation.createFromBitmap(rsScript, input);
                 theIntrinsic = ScriptIntrinsicBlur.create(rsScript, tmpIn.getElement());
-            } catch (RSIllegalArgumentException nullPointerException) {
+            } catch (RSIllegalArgumentException e2) {
                 try {
                     rsScript = RenderScript.create(PregnancyAppDelegate.getInstance());
                     tmpIn = Allocation.createFromBitmap(rsScript, input);
                     theIntrinsic = ScriptIntrinsicBlur.create(rsScript, tmpIn.getElement());
-                } catch (RSIllegalArgumentException nullPointerException2) {
+                } catch (RSIllegalArgumentException e3) {
                     rsScript = RenderScript.create(PregnancyAppDelegate.getInstance());
                     tmpIn = Allocation.createFromBitmap(rsScript, input);
                     theIntrinsic = ScriptIntrinsicBlur.create(rsScript, Element.A_8(rsScript));
