@@ -288,9 +288,9 @@ closeDialog();
 			
 			// For these codes Google access is also revoked, so the next attempt asks for the
 			// account again. Other codes only show the alert.
-			if (parseError.getCode() == 141
-					|| parseError.getCode() == 202
-					|| parseError.getCode() == 203) {
+			if (parseError.getCode() == ParseException.SCRIPT_ERROR
+					|| parseError.getCode() == ParseException.USERNAME_TAKEN
+					|| parseError.getCode() == ParseException.EMAIL_TAKEN) {
 
 				displayAlertDialog(
 						getResources().getString(R.string.alertDialogTitle),
@@ -298,14 +298,14 @@ closeDialog();
 						getResources().getString(R.string.ok));
 				Auth.GoogleSignInApi.revokeAccess(mGoogleApiClient);
 
-			} else if (parseError.getCode() == 125) {
+			} else if (parseError.getCode() == ParseException.INVALID_EMAIL_ADDRESS) {
 				displayAlertDialog(
 						getResources().getString(R.string.alertDialogTitle),
 						getResources().getString(R.string.signuperrormsg125),
 						getResources().getString(R.string.ok));
 				Auth.GoogleSignInApi.revokeAccess(mGoogleApiClient);
 
-			}else if(parseError.getCode() == 1000){
+			}else if(parseError.getCode() == GoogleLoginUtils.GOOGLE_SIGN_IN_FAILED){
 				displayAlertDialog(getResources().getString(R.string.alertDialogTitle),getResources().getString(R.string.signuperrormsg),getResources().getString(R.string.ok));
 			} else {
 				displayAlertDialog(

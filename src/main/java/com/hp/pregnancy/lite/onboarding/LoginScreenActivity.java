@@ -640,7 +640,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                                         // connection failure the user still goes on to the landing
                                         // screen with the local data. Other errors only close the
                                         // progress dialog.
-                                        if (pe.getCode() == 100) {
+                                        if (pe.getCode() == ParseException.CONNECTION_FAILED) {
                                             launchLandingScreen();
                                         } else {
                                             if (dialog != null && dialog.isShowing()) {
@@ -674,7 +674,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                                 launchLandingScreen();
                             }
                         } else {
-                            if (pe != null && pe.getCode() == 100) {
+                            if (pe != null && pe.getCode() == ParseException.CONNECTION_FAILED) {
                                 launchLandingScreen();
                             } else {
                                 if (dialog != null && dialog.isShowing()) {
@@ -725,7 +725,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                     // Connection failures (code 100) and "locked" accounts show the server's own
                     // message. All other errors show the generic login error and count as a failed
                     // login in analytics.
-                    if (e.getCode() != 100 && !e.getMessage().contains("locked")) {
+                    if (e.getCode() != ParseException.CONNECTION_FAILED && !e.getMessage().contains("locked")) {
                         AnalyticsManager.sendEvent("Account", "Login Failed", "Signup Method", "Email");
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
