@@ -56,7 +56,7 @@ public class HandleAppShortcutNavigation implements PregnancyAppConstants {
 				case "AddWeight":
 					PregnancyFragment.loadFragment(mActivity, null, "AddWeight",
 							new AddMyWeightScreenFragment(), mFragmentManager, new MeScreenTab(),
-							3, null);
+							LandingScreenPhoneActivity.TAB_ME, null);
 					break;
 				case "AddAppointment":
 					// Phones open a separate activity. Tablets load the fragment inside the tab
@@ -66,7 +66,7 @@ public class HandleAppShortcutNavigation implements PregnancyAppConstants {
 					}else {
 						PregnancyFragment.loadFragment(mActivity, null, "AddAppointment",
 								new AddAppointmentTabMe(), mFragmentManager, new MeScreenTab(),
-								3, null);
+								LandingScreenPhoneActivity.TAB_ME, null);
 					}
 					break;
 				case "AddBabyName":
@@ -75,7 +75,7 @@ public class HandleAppShortcutNavigation implements PregnancyAppConstants {
 					}else {
 						PregnancyFragment.loadFragment(mActivity, null, "baby_names",
 								new BabyNamesScreen(), mFragmentManager, new MoreScreenTab(),
-								4, null);
+								LandingScreenPhoneActivity.TAB_MORE, null);
 					}
 					break;
 				case "SharePregnancy":

@@ -282,7 +282,7 @@ public class HandleBranchIODynamicLinking implements PregnancyAppConstants {
 				case "AddBabyName":
 					if(!LandingScreenPhoneActivity.isTablet(mActivity)) {
 						Intent addBabyNames= new Intent(mActivity, AddBabyNameScreen.class);
-						((LandingScreenPhoneActivity)mActivity).setSelectedTab(4);
+						((LandingScreenPhoneActivity)mActivity).setSelectedTab(LandingScreenPhoneActivity.TAB_MORE);
 						mActivity.startActivity(addBabyNames);
 					}else {
 						PregnancyFragment.loadFragment(mActivity, null, "baby_names",

@@ -101,7 +101,7 @@ public class TodayScreen extends PregnancyFragment implements AdapterView.OnItem
     public void onClick(View v) {
         super.onClick(v);
         if (v == mReadMore) {
-            ((LandingScreenPhoneActivity) getActivity()).openTab(2);
+            ((LandingScreenPhoneActivity) getActivity()).openTab(LandingScreenPhoneActivity.TAB_BABY);
         } else if (v == mTopInfoBtn) {
             if (LandingScreenPhoneActivity.isTablet(getActivity())) {
                 ((PregnancyActivity) getActivity()).showHelpPopUp(PregnancyAppDataManager.getSingleInstance(getActivity()), mTopLayout, mTopInfoBtn, this);
