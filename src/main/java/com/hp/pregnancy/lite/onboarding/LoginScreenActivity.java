@@ -599,7 +599,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                         // Equal or older timestamps skip the download and go straight to the
                         // landing screen.
                         if ((serverDate - lastUpdateDate) > 0) {
-                            ParseFile dbFile = (ParseFile) obj.getParseFile("database");
+                            ParseFile dbFile = obj.getParseFile("database");
                             dbFile.getDataInBackground(new GetDataCallback() {
 
                                 @Override
