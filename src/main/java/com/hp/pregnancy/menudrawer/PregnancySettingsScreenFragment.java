@@ -919,8 +919,7 @@ public class PregnancySettingsScreenFragment extends BaseFragmentWithDrawer impl
     }
 
     private void startWebView(String fileName) {
-        String url = null;
-        url = PregnancyAppUtils.getFolderAccordingToDeviceLocale(getContext()) + fileName;
+        String url = PregnancyAppUtils.getFolderAccordingToDeviceLocale(getContext()) + fileName;
         final PregnancyActivity activity = (PregnancyActivity) getActivity();
         ((PregnancyActivity) getActivity()).mMainWebView.setWebViewClient(new WebViewClient() {
             @Override

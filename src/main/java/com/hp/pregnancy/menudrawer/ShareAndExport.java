@@ -643,8 +643,7 @@ public class ShareAndExport extends BaseFragmentWithDrawer implements PregnancyA
             e.printStackTrace();
         }
         DateFormat df = new SimpleDateFormat("MMM dd, yyyy");
-        String dateValue = df.format(convertedDate);
-        return dateValue;
+        return df.format(convertedDate);
     }
 
     /**

@@ -271,8 +271,7 @@ public class HandleBranchIODynamicLinking implements PregnancyAppConstants {
 					break;
 				case "AddAppointment":
 					if(!LandingScreenPhoneActivity.isTablet(mActivity)) {
-						Intent addBabyNames= new Intent(mActivity, AddAppointmentScreen.class);
-						mActivity.startActivity(addBabyNames);
+						mActivity.startActivity(new Intent(mActivity, AddAppointmentScreen.class));
 					}else {
 						PregnancyFragment.loadFragment(mActivity, null,
 								"AddAppointment", new AddAppointmentTabMe(), mFragmentManager,

@@ -187,8 +187,7 @@ public class HandleFirebaseDynamicLinking implements PregnancyAppConstants {
                 if (LandingScreenPhoneActivity.isTablet(mContext)) {
                     PregnancyFragment.loadFragment(mContext, null, "AddAppointment", new AddAppointmentTabMe(), mFragmentManager, new MeScreenTab(), 3, null);
                 } else {
-                    Intent addBabyNames = new Intent(mContext, AddAppointmentScreen.class);
-                    mContext.startActivity(addBabyNames);
+                    mContext.startActivity(new Intent(mContext, AddAppointmentScreen.class));
                 }
                 break;
             case "AddBabyName":
@@ -196,8 +195,7 @@ public class HandleFirebaseDynamicLinking implements PregnancyAppConstants {
                 if (LandingScreenPhoneActivity.isTablet(mContext)) {
                     PregnancyFragment.loadFragment(mContext, null, "baby_names", new BabyNamesScreen(), mFragmentManager, new MoreScreenTab(), 4, null);
                 } else {
-                    Intent addBabyNames = new Intent(mContext, AddBabyNameScreen.class);
-                    mContext.startActivity(addBabyNames);
+                    mContext.startActivity(new Intent(mContext, AddBabyNameScreen.class));
                 }
                 break;
             case "ShowToDo":

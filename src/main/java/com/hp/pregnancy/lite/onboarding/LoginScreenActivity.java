@@ -282,8 +282,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                 }
                 break;
             case R.id.forgotpassword:
-                Intent resetPwd = new Intent(this, RecoverPasswordActivity.class);
-                startActivity(resetPwd);
+                startActivity(new Intent(this, RecoverPasswordActivity.class));
                 break;
 
         }
