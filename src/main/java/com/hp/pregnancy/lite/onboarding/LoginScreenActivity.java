@@ -907,7 +907,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
      * Only exactly one or two words are split. For example, "Ann Lee" gives {"Ann", "Lee"} and
      * "Ann" gives {"Ann", ""}, while "Ann B Lee" or an empty name gives {"", ""}.
      */
-    private String[] invokeDueDateScreenAfterTwitterSignUp(User user) throws TwitterException {
+    private String[] splitTwitterName(User user) throws TwitterException {
         String[] names = {"", ""};
 
         System.out.println("username" + user.getName());
@@ -1127,7 +1127,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                 final Twitter twitter = factory.getInstance();
                 user = twitter.showUser(ParseTwitterUtils.getTwitter().getScreenName());
 
-                names = invokeDueDateScreenAfterTwitterSignUp(user);
+                names = splitTwitterName(user);
             } catch (TwitterException ex) {
                 ex.printStackTrace();
             }

@@ -658,7 +658,7 @@ public class SignUpScreenActivity extends PregnancyActivity implements Pregnancy
      * Splits the Twitter display name into {first, last}. The array always has two entries, which
      * are "" when the name does not split.
      */
-    private String[] invokeDueDateScreenAfterTwitterSignUp(twitter4j.User twitUser) throws TwitterException {
+    private String[] splitTwitterName(twitter4j.User twitUser) throws TwitterException {
         final String firstAndLastName[] = {"", ""};
 
         System.out.println("username" + twitUser.getName());
@@ -1316,7 +1316,7 @@ public class SignUpScreenActivity extends PregnancyActivity implements Pregnancy
                 // The profile is looked up by the screen name of the account Parse just logged in.
                 user = twitter.showUser(ParseTwitterUtils.getTwitter().getScreenName());
 
-                firstAndLastName = invokeDueDateScreenAfterTwitterSignUp(user);
+                firstAndLastName = splitTwitterName(user);
             } catch (TwitterException e) {
                 e.printStackTrace();
 
