@@ -246,8 +246,8 @@ public class MyAccount extends PregnancyFragment implements PregnancyAppConstant
         mIsSignedUp = mAppPrefs.getBoolean("isSignedUp", false);
 
 		String loginTxt = getString(R.string.capsLogin);
-		String demoTxt = getString(R.string.alreadyAccount);
-		mTvLogin.setText(loginTxt + " " + "(" + demoTxt + ")");
+		String alreadyAccountTxt = getString(R.string.alreadyAccount);
+		mTvLogin.setText(loginTxt + " " + "(" + alreadyAccountTxt + ")");
 
 		//Restore Relation details
         String strRelation = getRelationWithBaby();
@@ -426,20 +426,20 @@ public class MyAccount extends PregnancyFragment implements PregnancyAppConstant
     }
 
 	private String getUserSelectedLocation(){
-        String strRelation = null;
+        String strLocation = null;
         if (mAppPrefs.getInt("LoginType", 4) == 4) {
-			strRelation = mAppPrefs.getEncryptedString("Location","");
+			strLocation = mAppPrefs.getEncryptedString("Location","");
         } else {
         	if (mCurrentUser != null) {
-	            strRelation = mCurrentUser.getString("location");
+	            strLocation = mCurrentUser.getString("location");
         	}
         }
         // The same fallback as the relation applies: a missing "location" on the user object means
         // the preferences value is used.
-        if (strRelation == null) {
-			strRelation = mAppPrefs.getEncryptedString("Location","");
+        if (strLocation == null) {
+			strLocation = mAppPrefs.getEncryptedString("Location","");
         }
-        return strRelation;
+        return strLocation;
     }
 
     private View.OnTouchListener spinnerOnTouch = new View.OnTouchListener() {
