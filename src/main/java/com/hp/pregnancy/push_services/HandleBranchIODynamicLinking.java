@@ -271,8 +271,7 @@ public class HandleBranchIODynamicLinking implements PregnancyAppConstants {
 					break;
 				case "AddAppointment":
 					if(!LandingScreenPhoneActivity.isTablet(mActivity)) {
-						Intent addBabyNames= new Intent(mActivity, AddAppointmentScreen.class);
-						mActivity.startActivity(addBabyNames);
+						mActivity.startActivity(new Intent(mActivity, AddAppointmentScreen.class));
 					}else {
 						PregnancyFragment.loadFragment(mActivity, null,
 								"AddAppointment", new AddAppointmentTabMe(), mFragmentManager,
@@ -282,7 +281,7 @@ public class HandleBranchIODynamicLinking implements PregnancyAppConstants {
 				case "AddBabyName":
 					if(!LandingScreenPhoneActivity.isTablet(mActivity)) {
 						Intent addBabyNames= new Intent(mActivity, AddBabyNameScreen.class);
-						((LandingScreenPhoneActivity)mActivity).setSelectedTab(4);
+						((LandingScreenPhoneActivity)mActivity).setSelectedTab(LandingScreenPhoneActivity.TAB_MORE);
 						mActivity.startActivity(addBabyNames);
 					}else {
 						PregnancyFragment.loadFragment(mActivity, null, "baby_names",

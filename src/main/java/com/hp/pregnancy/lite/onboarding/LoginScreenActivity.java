@@ -282,8 +282,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                 }
                 break;
             case R.id.forgotpassword:
-                Intent resetPwd = new Intent(this, RecoverPasswordActivity.class);
-                startActivity(resetPwd);
+                startActivity(new Intent(this, RecoverPasswordActivity.class));
                 break;
 
         }
@@ -599,7 +598,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                         // Equal or older timestamps skip the download and go straight to the
                         // landing screen.
                         if ((serverDate - lastUpdateDate) > 0) {
-                            ParseFile dbFile = (ParseFile) obj.getParseFile("database");
+                            ParseFile dbFile = obj.getParseFile("database");
                             dbFile.getDataInBackground(new GetDataCallback() {
 
                                 @Override
@@ -640,7 +639,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                                         // connection failure the user still goes on to the landing
                                         // screen with the local data. Other errors only close the
                                         // progress dialog.
-                                        if (pe.getCode() == 100) {
+                                        if (pe.getCode() == ParseException.CONNECTION_FAILED) {
                                             launchLandingScreen();
                                         } else {
                                             if (dialog != null && dialog.isShowing()) {
@@ -674,7 +673,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                                 launchLandingScreen();
                             }
                         } else {
-                            if (pe != null && pe.getCode() == 100) {
+                            if (pe != null && pe.getCode() == ParseException.CONNECTION_FAILED) {
                                 launchLandingScreen();
                             } else {
                                 if (dialog != null && dialog.isShowing()) {
@@ -725,7 +724,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                     // Connection failures (code 100) and "locked" accounts show the server's own
                     // message. All other errors show the generic login error and count as a failed
                     // login in analytics.
-                    if (e.getCode() != 100 && !e.getMessage().contains("locked")) {
+                    if (e.getCode() != ParseException.CONNECTION_FAILED && !e.getMessage().contains("locked")) {
                         AnalyticsManager.sendEvent("Account", "Login Failed", "Signup Method", "Email");
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
@@ -908,7 +907,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
      * Only exactly one or two words are split. For example, "Ann Lee" gives {"Ann", "Lee"} and
      * "Ann" gives {"Ann", ""}, while "Ann B Lee" or an empty name gives {"", ""}.
      */
-    private String[] invokeDueDateScreenAfterTwitterSignUp(User user) throws TwitterException {
+    private String[] splitTwitterName(User user) throws TwitterException {
         String[] names = {"", ""};
 
         System.out.println("username" + user.getName());
@@ -1128,7 +1127,7 @@ public class LoginScreenActivity extends PregnancyActivity implements PregnancyA
                 final Twitter twitter = factory.getInstance();
                 user = twitter.showUser(ParseTwitterUtils.getTwitter().getScreenName());
 
-                names = invokeDueDateScreenAfterTwitterSignUp(user);
+                names = splitTwitterName(user);
             } catch (TwitterException ex) {
                 ex.printStackTrace();
             }
