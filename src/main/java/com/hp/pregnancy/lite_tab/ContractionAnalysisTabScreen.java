@@ -129,11 +129,11 @@ public class ContractionAnalysisTabScreen extends PregnancyFragment implements P
 		// MoreScreenTab or the cast throws. Those views are shared, so this screen resets their
 		// text, icon and listeners on every initUI.
 		MoreScreenTab moreScreenTab = (MoreScreenTab) this.getParentFragment();
-		mInfoBtn = (ImageView) moreScreenTab.mTopInfoBtn;
+		mInfoBtn = moreScreenTab.mTopInfoBtn;
 		mTopHeading = moreScreenTab.mTitle;
 		topLayout = moreScreenTab.topLayout;
 		moreScreenTab.mIvRight.setVisibility(View.VISIBLE);
-		mTrashBtn = (ImageView) moreScreenTab.mIvRight;
+		mTrashBtn = moreScreenTab.mIvRight;
 
 		mTopHeading.setText(getResources().getString(R.string.overviewTxt));
 
