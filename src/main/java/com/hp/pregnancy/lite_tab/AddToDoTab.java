@@ -220,9 +220,8 @@ public class AddToDoTab extends PregnancyFragment implements
                     cellNameTextView = (TextView) cells
                             .findViewById(R.id.favourite_name_title);
 
-                    ToDo obj = new ToDo(cellNameTextView.getText().toString(), 0, 0,
-                            0, 999);
-                    mPregnancyAppDataManager.saveNewToDo(obj);
+                    mPregnancyAppDataManager.saveNewToDo(new ToDo(cellNameTextView.getText().toString(), 0, 0,
+                            0, 999));
 
                 }
             }

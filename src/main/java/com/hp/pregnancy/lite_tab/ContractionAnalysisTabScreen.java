@@ -1087,8 +1087,7 @@ public class ContractionAnalysisTabScreen extends PregnancyFragment implements P
 		// post does not crash the screen.
 		if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
 			try {
-				String mPath = getActivity().getExternalCacheDir() + "/PregContractionImg.jpg";
-				mfacShareUtils.publishStoryToFacebook(mPath);
+				mfacShareUtils.publishStoryToFacebook(getActivity().getExternalCacheDir() + "/PregContractionImg.jpg");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

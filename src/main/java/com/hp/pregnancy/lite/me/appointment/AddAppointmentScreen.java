@@ -651,8 +651,7 @@ public class AddAppointmentScreen extends PregnancyActivity implements View.OnCl
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String dateInString = sdf.format(d1.getTime());
-        return dateInString;
+        return sdf.format(d1.getTime());
     }
 
     private void displayAlertDialog(String title, String msg, String positiveButtonText) {
@@ -680,8 +679,7 @@ public class AddAppointmentScreen extends PregnancyActivity implements View.OnCl
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String string = professions[which];
-                        mProfessionText.setText(string);
+                        mProfessionText.setText(professions[which]);
                     }
                 }, getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 

@@ -247,8 +247,7 @@ public class AddWishScreen extends PregnancyActivity implements View.OnClickList
 	public void saveRecord(int key, String category, String detail, int selected, int customRecord) {
 		// The BirthPlan constructor takes its arguments in a different order from this method's
 		// parameters.
-		BirthPlan obj = new BirthPlan(category, detail, key, selected, customRecord);
-		mPregnancyAppDataManager.addBirthPlanWishList(obj);
+		mPregnancyAppDataManager.addBirthPlanWishList(new BirthPlan(category, detail, key, selected, customRecord));
 	}
 
 	public void displayCategorySelection() {

@@ -373,7 +373,6 @@ public class BirthPlanWishListScreen extends PaidContentFragment implements Adap
                     }
                 }
                 // Binds a new adapter to the same list before reloading.
-                wishListAdapter = null;
                 wishListAdapter = new WishListAdapter(getActivity(), birthPlanDetails, category, BirthPlanWishListScreen.this);
                 recyclerView.setAdapter(wishListAdapter);
                 getData();
@@ -438,9 +437,8 @@ public class BirthPlanWishListScreen extends PaidContentFragment implements Adap
      */
     public void saveRecord(int PrimaryKey, String category, String detail,
                            int selected, int customRecord) {
-        BirthPlan obj = new BirthPlan(category, detail, PrimaryKey, selected,
-                customRecord);
-        mPregnancyDataManager.addBirthPlanWishList(obj);
+        mPregnancyDataManager.addBirthPlanWishList(new BirthPlan(category, detail, PrimaryKey, selected,
+                customRecord));
     }
 
     public void displayCategorySelection() {

@@ -228,8 +228,7 @@ public class MyBirthPlanScreen extends PaidContentFragment implements PregnancyA
 		        showHelpPopUp();	
 			else {
 				Intent intent;
-				Bundle bundle=null;
-				bundle=new Bundle();
+				Bundle bundle=new Bundle();
 				bundle.putString("filename", "Info_birth_plan.html");
 				intent=new Intent(getActivity(),HelpViewScreen.class);
 				intent.putExtras(bundle);
@@ -250,7 +249,6 @@ public class MyBirthPlanScreen extends PaidContentFragment implements PregnancyA
 				}
 			}
 			// A new adapter is set over the same myBirthPlanDetails list.
-			myBirthPlanAdapter = null;
 			myBirthPlanAdapter = new MyBirthPlanAdapter(getActivity(), myBirthPlanDetails, this);
 			mRecyclerView.setAdapter(myBirthPlanAdapter);
 			getData();
@@ -328,8 +326,7 @@ public class MyBirthPlanScreen extends PaidContentFragment implements PregnancyA
 
 	public void saveRecord(final int key,final String category,final String detail,final int selected,final int customRecord) {
 
-		BirthPlan obj = new BirthPlan(category, detail, key,selected,customRecord);
-		mPregDataManager.addBirthPlanWishList(obj);
+		mPregDataManager.addBirthPlanWishList(new BirthPlan(category, detail, key,selected,customRecord));
 	}
 	
 	@SuppressLint("InflateParams")
