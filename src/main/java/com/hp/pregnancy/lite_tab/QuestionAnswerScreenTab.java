@@ -77,11 +77,11 @@ public class QuestionAnswerScreenTab extends PregnancyFragment implements Adapte
     private void initUI() {
         // The cast means this fragment must be added as a child of MeScreenTab; any other host
         // fails with ClassCastException.
-        MeScreenTab nForum = (MeScreenTab) getParentFragment();
-        mHeadingText = nForum.mTitle;
-        topLayout = nForum.topLayout;
-        mInfoBtn = nForum.mTopInfoBtn;
-        mSaveBtn = nForum.mIvRight;
+        MeScreenTab meScreenTab = (MeScreenTab) getParentFragment();
+        mHeadingText = meScreenTab.mTitle;
+        topLayout = meScreenTab.topLayout;
+        mInfoBtn = meScreenTab.mTopInfoBtn;
+        mSaveBtn = meScreenTab.mIvRight;
         mInfoBtn.setVisibility(View.VISIBLE);
         tfLight = PregnancyConfiguration.getHelviticaLight(getActivity());
         mHeadingText.setText(getResources().getString(R.string.answer));

@@ -120,11 +120,11 @@ public class SelectWeightFragment extends PregnancyFragment implements Pregnancy
     }
 
     private void initUI() {
-        MeScreenTab nForum = (MeScreenTab) getParentFragment();
-        mHeadingText = nForum.mTitle;
-        mSaveBtn = nForum.mIvRight;
-        mInfoBtn = nForum.mTopInfoBtn;
-        topLayout = nForum.topLayout;
+        MeScreenTab meScreenTab = (MeScreenTab) getParentFragment();
+        mHeadingText = meScreenTab.mTitle;
+        mSaveBtn = meScreenTab.mIvRight;
+        mInfoBtn = meScreenTab.mTopInfoBtn;
+        topLayout = meScreenTab.topLayout;
         // The info button is hidden when the device language is Chinese.
         if (Locale.getDefault().getLanguage().equalsIgnoreCase("zh")) {
             mInfoBtn.setVisibility(View.GONE);
