@@ -583,7 +583,7 @@ public class AddAppointmentTabMe extends PregnancyFragment implements CompoundBu
 			imm.hideSoftInputFromWindow(mNotesText.getWindowToken(), 0);
 			imm.hideSoftInputFromWindow(mNameText.getWindowToken(), 0);
 
-			SelectWeightFragment what = new SelectWeightFragment();
+			SelectWeightFragment selectWeightFragment = new SelectWeightFragment();
 			Bundle bundle=new Bundle();
 			String weight=mMyWeightText.getText().toString();
 			// An empty weight is passed through as is. For lb and kg only the number before the
@@ -597,12 +597,12 @@ public class AddAppointmentTabMe extends PregnancyFragment implements CompoundBu
 				}
 			}
 			bundle.putString("Weight", weight);
-			what.setArguments(bundle);
+			selectWeightFragment.setArguments(bundle);
 			FragmentTransaction fragTransaction = getFragmentManager()
 					.beginTransaction();
 			// This fragment is replaced and added to the back stack. Returning rebuilds the view,
 			// which then takes the isWeightSelected path.
-			fragTransaction.replace(R.id.detailFragmentMe, what,
+			fragTransaction.replace(R.id.detailFragmentMe, selectWeightFragment,
 					"Select Weight");
 			fragTransaction.addToBackStack("Select Weight");// add to backstack
 			fragTransaction.commit();
@@ -970,7 +970,7 @@ public class AddAppointmentTabMe extends PregnancyFragment implements CompoundBu
 
 	public interface OnClickUpdateInterface {
 
-		void updateAddAppointmentFragment(String date);
+		void updateAddAppointmentFragment(String weightText);
 	}
 
 	/**
