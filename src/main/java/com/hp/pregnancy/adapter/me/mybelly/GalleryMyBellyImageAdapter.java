@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Pager adapter whose page count is fixed at the nine drawables in mCurrentArray. When mVal is 1
+ * Pager adapter whose page count is fixed at the nine drawables in mCurrentArray. When mPagerType is 1
  * each page is a plain ImageView loaded from one of those drawables; otherwise each page is
  * inflated from mybellygalleryitem and shows the stored photo for that position.
  */
@@ -43,14 +43,14 @@ public class GalleryMyBellyImageAdapter extends PagerAdapter
 
 	private Context mContext;
 
-	private int mVal;
+	private int mPagerType;
 
 	MyBellyImageEventListener myBellyImageEventListener;
 	private final ViewPager mPager;
 
-	public GalleryMyBellyImageAdapter(Context context, int val, ViewPager pager, MyBellyImageEventListener myBellyImageEventListener, ArrayList<MyBellyImage> bellyImageDetails) {
+	public GalleryMyBellyImageAdapter(Context context, int pagerType, ViewPager pager, MyBellyImageEventListener myBellyImageEventListener, ArrayList<MyBellyImage> bellyImageDetails) {
 		mContext = context;
-		mVal = val;
+		mPagerType = pagerType;
 		mPager = pager;
 		this.myBellyImageEventListener=myBellyImageEventListener;
 		this.bellyImageDetails=bellyImageDetails;
@@ -83,7 +83,7 @@ public class GalleryMyBellyImageAdapter extends PagerAdapter
 	@Override
 	public Object instantiateItem(final ViewGroup collection, final int position) {
 		View view = null;
-		if (mVal == 1) {
+		if (mPagerType == 1) {
 			ImageView galleryImageView = new ImageView(mContext);
 			view = galleryImageView;
 			// The pager's layout width is used for both sides, so each page is a square as wide as
@@ -158,7 +158,7 @@ public class GalleryMyBellyImageAdapter extends PagerAdapter
 	}
 
 	public void destroyItem(ViewGroup collection, int position, Object view) {
-		if (mVal == 1) {
+		if (mPagerType == 1) {
 			collection.removeView((ImageView) view);
 		}
 		else
