@@ -493,17 +493,17 @@ public class AddAppointmentScreen extends PregnancyActivity implements View.OnCl
 
         // Commas become dots first, because the display uses comma decimals (replaceDotWithComma
         // in setTexts).
-        String comma = PregnancyAppUtils.replaceCommaWithDot(weight);
+        String weightWithDots = PregnancyAppUtils.replaceCommaWithDot(weight);
 
-        if (comma.length() > 0) {
+        if (weightWithDots.length() > 0) {
             if (wtUnit.equalsIgnoreCase("LB")) {
-                value = Double.valueOf(PregnancyAppUtils.lbsToKgConversionWithoutRound(comma));
+                value = Double.valueOf(PregnancyAppUtils.lbsToKgConversionWithoutRound(weightWithDots));
             } else if (wtUnit.equalsIgnoreCase("KG")) {
-                value = Double.valueOf(comma.split(" ")[0]);
+                value = Double.valueOf(weightWithDots.split(" ")[0]);
             } else {
                 // The stone text is split on spaces. The first token is read as stones and the
                 // third as whole pounds, so it needs at least three tokens.
-                String[] split = comma.split(" ");
+                String[] split = weightWithDots.split(" ");
                 String convertToLbs = PregnancyAppUtils.stonesToLbs(split[0], Integer.parseInt(split[2]));
                 value = Double.valueOf(PregnancyAppUtils.lbsToKgConversionWithoutRound(convertToLbs));
             }

@@ -659,13 +659,13 @@ public class MyBirthPlanScreen extends PaidContentFragment implements PregnancyA
 			BirthPlan birthPlan = it.next();
 			// Iterator.remove is used because the list is changed while it is being walked.
 			if(birthPlan.getDetails().equalsIgnoreCase("")) {
-				int flag = 0;
+				int titleCount = 0;
 				for (BirthPlan birthPlan1 : myBirthPlanDetails) {
 					if (birthPlan.getTitle().equalsIgnoreCase(birthPlan1.getTitle())) {
-						flag+=1;
+						titleCount+=1;
 					}
 				}
-				if (flag < 2)
+				if (titleCount < 2)
 					it.remove();
 			}
 		}
