@@ -124,47 +124,47 @@ public class BabyScreenTab extends PregnancyFragment implements PregnancyAppCons
         // that tab's screen.
         switch (notificationWeek) {
             case 6:
-                initSelectedTab(3);
+                initSelectedTab(SIZE_GUIDE);
                 loadChildFragmentClearingPrevious(new SizeGuideScreen(), null, 0);
                 break;
             case 9:
-                initSelectedTab(1);
+                initSelectedTab(WEEKLY);
                 gotoWeeklyScreen(9);
                 break;
             case 12:
-                initSelectedTab(2);
+                initSelectedTab(IMAGES);
                 gotoImagesScreen("3D_SCAN");
                 break;
             case 13:
-                initSelectedTab(1);
+                initSelectedTab(WEEKLY);
                 //Move to weekly screen
                 gotoWeeklyScreen(0);
                 break;
             case 20:
-                initSelectedTab(4);
+                initSelectedTab(TIMELINE);
                 loadChildFragmentClearingPrevious(new TimeLineTabScreen(), null, 0);
                 break;
             case 24:
-                initSelectedTab(2);
+                initSelectedTab(IMAGES);
                 gotoImagesScreen("IMAGE");
                 break;
             case 28:
                 //Move to weekly screen
-                initSelectedTab(1);
+                initSelectedTab(WEEKLY);
                 gotoWeeklyScreen(20);
                 break;
             case 30:
-                initSelectedTab(0);
+                initSelectedTab(DAILY);
                 // Daily screen, day 163
                 gotoDailyScreen(163);
                 break;
             case 36:
-                initSelectedTab(0);
+                initSelectedTab(DAILY);
                 // Daily screen, day 274
                 gotoDailyScreen(274);
                 break;
             case 41:
-                initSelectedTab(5);
+                initSelectedTab(KICK_COUNTER);
                 loadChildFragmentClearingPrevious(new KickCounterScreen(), null);
                 break;
             default:
@@ -250,41 +250,41 @@ public class BabyScreenTab extends PregnancyFragment implements PregnancyAppCons
             clearSelection();
             switch (appData.getString("screen_tag")) {
                 case "timeline":
-                    initSelectedTab(4);
+                    initSelectedTab(TIMELINE);
                     changeFlagStatus(TIMELINE);
                     loadChildFragmentClearingPrevious(new TimeLineTabScreen(), null,0);
                     break;
                 case "SizeGuide":
-                    initSelectedTab(3);
+                    initSelectedTab(SIZE_GUIDE);
                     changeFlagStatus(SIZE_GUIDE);
                     loadChildFragmentClearingPrevious(new SizeGuideScreen(), null,0);
                     break;
                 case "Daily":
-                    initSelectedTab(0);
+                    initSelectedTab(DAILY);
                     changeFlagStatus(DAILY);
                     // Daily and Weekly hand the whole argument bundle, screen_tag included, to the
                     // new child screen.
                     changeFragmentTab(getChildFragmentManager(), new DailyInfoContainerScreen(), R.id.detailFragmentBaby, appData, null);
                     break;
                 case "Weekly":
-                    initSelectedTab(1);
+                    initSelectedTab(WEEKLY);
                     changeFlagStatus(WEEKLY);
                     changeFragmentTab(getChildFragmentManager(), new WeeklyInfoContainerScreen(), R.id.detailFragmentBaby, appData, null);
                     break;
                 case "Images":
-                    initSelectedTab(2);
+                    initSelectedTab(IMAGES);
                     changeFlagStatus(IMAGES);
                     clearChildBackStack();
                     changeFragmentTab(getChildFragmentManager(), new WeeklyImagesContainerScreen(), R.id.detailFragmentBaby, appData, null);
                     break;
                 case "Kick Counter":
-                    initSelectedTab(5);
+                    initSelectedTab(KICK_COUNTER);
                     changeFlagStatus(KICK_COUNTER);
                     loadChildFragmentClearingPrevious(new KickCounterScreen(), null);
                     break;
                 case "Blog":
 
-                    initSelectedTab(0);
+                    initSelectedTab(DAILY);
                     changeFlagStatus(DAILY);
                     clearChildBackStack();
                     changeFragmentTab(getChildFragmentManager(), new DailyBlogPost(), R.id.detailFragmentBaby, appData, null);
@@ -383,32 +383,32 @@ public class BabyScreenTab extends PregnancyFragment implements PregnancyAppCons
         // sponsored content, then daily. A flag from the arguments and the matching static flag
         // have the same effect. isDailySelected is never checked, because daily is the fallback.
         if (isWeekRequest || isWeekSelected) {
-            initSelectedTab(1);
+            initSelectedTab(WEEKLY);
             changeFlagStatus(WEEKLY);
             loadChildFragmentClearingPrevious(new WeeklyInfoContainerScreen(), "Weekly");
         }
         else if (isPicture || isImageSelected) {
-            initSelectedTab(2);
+            initSelectedTab(IMAGES);
             changeFlagStatus(IMAGES);
             loadChildFragmentClearingPrevious(new WeeklyImagesContainerScreen(), null);
         }
         else if(isSize || isSizeSelected){
-            initSelectedTab(3);
+            initSelectedTab(SIZE_GUIDE);
             changeFlagStatus(SIZE_GUIDE);
             loadChildFragmentClearingPrevious(new SizeGuideScreen(), null,0);
         }
         else if (isTimelineSelected) {
-            initSelectedTab(4);
+            initSelectedTab(TIMELINE);
             changeFlagStatus(TIMELINE);
             loadChildFragmentClearingPrevious(new TimeLineTabScreen(), null,0);
         }
         else if (isKickCounterSelected) {
-            initSelectedTab(5);
+            initSelectedTab(KICK_COUNTER);
             changeFlagStatus(KICK_COUNTER);
             loadChildFragmentClearingPrevious(new KickCounterScreen(), null);
         }
         else if (isProduct) {
-            initSelectedTab(4);
+            initSelectedTab(TIMELINE);
             changeFlagStatus(TIMELINE);
             FragmentTransaction fragTransaction = getChildFragmentManager().beginTransaction();
 
@@ -422,7 +422,7 @@ public class BabyScreenTab extends PregnancyFragment implements PregnancyAppCons
             fragTransaction.commitAllowingStateLoss();
         }
         else if(mAppPrefs.getInt("localNotificationWeek", -1) == -1){
-            initSelectedTab(0);
+            initSelectedTab(DAILY);
             changeFlagStatus(DAILY);
             // DailyInfo in the arguments opens the blog post with those arguments instead of the
             // daily container.
@@ -449,27 +449,27 @@ public class BabyScreenTab extends PregnancyFragment implements PregnancyAppCons
     void initSelectedTab(int tab){
 
         switch (tab){
-            case 0:
+            case DAILY:
                 tvDailyTitle.setTextColor(ContextCompat.getColor(getActivity(),R.color.baby_tab_pink));
                 ivDaily.setImageResource(R.drawable.tab_daily_icon_red);
                 break;
-            case 1:
+            case WEEKLY:
                 tvWeekTitle.setTextColor(ContextCompat.getColor(getActivity(),R.color.baby_tab_pink));
                 ivWeek.setImageResource(R.drawable.tab_weekly_icon_red);
                 break;
-            case 2 :
+            case IMAGES:
                 tvImageTitle.setTextColor(ContextCompat.getColor(getActivity(),R.color.baby_tab_pink));
                 ivImage.setImageResource(R.drawable.tab_images_icon_red);
                 break;
-            case 3:
+            case SIZE_GUIDE:
                 tvSizTitle.setTextColor(ContextCompat.getColor(getActivity(),R.color.baby_tab_pink));
                 ivSiz.setImageResource(R.drawable.tab_size_icon_red);
                 break;
-            case 4:
+            case TIMELINE:
                 tvTimelineTitle.setTextColor(ContextCompat.getColor(getActivity(),R.color.baby_tab_pink));
                 ivTimeline.setImageResource(R.drawable.tab_timeline_icon_red);
                 break;
-            case 5:
+            case KICK_COUNTER:
                 tvKCounterTitle.setTextColor(ContextCompat.getColor(getActivity(),R.color.baby_tab_pink));
                 ivKCounter.setImageResource(R.drawable.tab_kick_icon_red);
                 break;
