@@ -19,6 +19,7 @@ import com.hp.pregnancy.lite.LandingScreenPhoneActivity;
 import com.hp.pregnancy.lite.me.appointment.AddAppointmentScreen;
 import com.hp.pregnancy.lite.me.appointment.MyAppointmentsListScreen;
 import com.hp.pregnancy.lite_tab.AddAppointmentTabMe;
+import com.hp.pregnancy.lite_tab.MeScreenTab;
 import com.hp.pregnancy.model.MyAppointment;
 import com.hp.pregnancy.util.PregnancyAppUtils;
 import com.hp.pregnancy.util.dragdrop_utils.ItemTouchHelperViewHolder;
@@ -135,7 +136,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Bundle bundle = new Bundle();
         bundle.putSerializable("MY_APPOINTMENTS_MODEL", appointment);
         if (LandingScreenPhoneActivity.isTablet(mContext)) {
-            PregnancyFragment.replaceFragmentWithDelay(mListScreen.getFragmentManager(), new AddAppointmentTabMe(), R.id.detailFragmentMe, bundle, "AddAppointmentTag");
+            PregnancyFragment.replaceFragmentWithDelay(mListScreen.getFragmentManager(), new AddAppointmentTabMe(), R.id.detailFragmentMe, bundle, MeScreenTab.ADD_APPOINTMENT_TAG);
         } else {
             // The phone screen reads the model from a bundle inside the extras.
             Intent intent = new Intent(mContext, AddAppointmentScreen.class);

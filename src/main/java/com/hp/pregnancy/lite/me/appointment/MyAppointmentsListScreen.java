@@ -159,7 +159,7 @@ public class MyAppointmentsListScreen extends NestedBaseFragment implements View
 
             else {
                 if (LandingScreenPhoneActivity.isTablet(getActivity())) {
-                    replaceFragmentWithDelay(getFragmentManager(), new AddAppointmentTabMe(), R.id.detailFragmentMe, null, "AddAppointmentTag");
+                    replaceFragmentWithDelay(getFragmentManager(), new AddAppointmentTabMe(), R.id.detailFragmentMe, null, MeScreenTab.ADD_APPOINTMENT_TAG);
                 } else {
                     final Intent addAppointmentScreen = new Intent(getActivity(),AddAppointmentScreen.class);
                     LandingScreenPhoneActivity.isDbBackupNeeded = false;
