@@ -129,11 +129,11 @@ public class ContractionAnalysisTabScreen extends PregnancyFragment implements P
 		// MoreScreenTab or the cast throws. Those views are shared, so this screen resets their
 		// text, icon and listeners on every initUI.
 		MoreScreenTab moreScreenTab = (MoreScreenTab) this.getParentFragment();
-		mInfoBtn = (ImageView) moreScreenTab.mTopInfoBtn;
+		mInfoBtn = moreScreenTab.mTopInfoBtn;
 		mTopHeading = moreScreenTab.mTitle;
 		topLayout = moreScreenTab.topLayout;
 		moreScreenTab.mIvRight.setVisibility(View.VISIBLE);
-		mTrashBtn = (ImageView) moreScreenTab.mIvRight;
+		mTrashBtn = moreScreenTab.mIvRight;
 
 		mTopHeading.setText(getResources().getString(R.string.overviewTxt));
 
@@ -1087,8 +1087,7 @@ public class ContractionAnalysisTabScreen extends PregnancyFragment implements P
 		// post does not crash the screen.
 		if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
 			try {
-				String mPath = getActivity().getExternalCacheDir() + "/PregContractionImg.jpg";
-				mfacShareUtils.publishStoryToFacebook(mPath);
+				mfacShareUtils.publishStoryToFacebook(getActivity().getExternalCacheDir() + "/PregContractionImg.jpg");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
