@@ -166,7 +166,7 @@ public class BabyViewRenderer extends Renderer {
 
 		// E.g. playSecondsPerWeek 10, transitionBlendTime 2, week 7.9: (-0.1 / 2) * 10 + 1 = 0.5.
 		// It is 0 at 7.8 and nears 1 just before 8.
-		float	transitionBlendAmount = (week-(float)(baseWeek+1))/((float)babyViewDataWeek.transitionBlendTime);
+		float	transitionBlendAmount = (week-(float)(baseWeek+1))/babyViewDataWeek.transitionBlendTime;
 		return Math.max(transitionBlendAmount * babyViewData.playSecondsPerWeek + 1.0f, 0.0f);
 	}
 
@@ -565,7 +565,7 @@ public class BabyViewRenderer extends Renderer {
 					Vector3 s = new Vector3(depth,depth,1.0f).times(scale);
 					// The projection scales with mZoom, so dividing by it keeps the flare's
 					// on-screen size constant as zoom changes.
-					s.divideBy((float) mZoom);
+					s.divideBy(mZoom);
 					mRenderLibrary.drawQuad(textureHandle, new Vector3(pos, depth), s, mRenderLibrary.getTexturedShaderRef(), new Vector4(alpha, alpha, alpha, alpha), RenderLibrary.BlendMode.BlendModeAlpha);
 			}
 		}
@@ -819,7 +819,7 @@ public class BabyViewRenderer extends Renderer {
 		// For a 1080x1920 frame at zoom 1, x scales by 1920/1080 ≈ 1.78 and y by 1. A point at
 		// depth d then moves fit/(2d) pixels per world unit, the same figure
 		// worldToScreenAtBabyPlane gives.
-		float fit = (float) (Math.max(frameSize.X, frameSize.Y) * mZoom);
+		float fit = Math.max(frameSize.X, frameSize.Y) * mZoom;
 		// With w = z, the third row sends z = NEAR_PLANE (10) to -1 and z = FAR_PLANE (1010) to 0.
 		// Deeper points tend towards 0.01, so any layer deeper than NEAR_PLANE stays inside the
 		// clip range, and anything nearer than 10 is clipped.

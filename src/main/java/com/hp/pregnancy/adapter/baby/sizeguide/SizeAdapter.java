@@ -139,7 +139,7 @@ public class SizeAdapter extends BaseAdapter implements PregnancyAppConstants {
 			sizeView.fruitImage = (ImageView) convertView
 					.findViewById(R.id.fruitImg);
 
-			sizeView.connectorView = (View) convertView
+			sizeView.connectorView = convertView
 					.findViewById(R.id.connectorView);
 
 			convertView.setTag(sizeView);

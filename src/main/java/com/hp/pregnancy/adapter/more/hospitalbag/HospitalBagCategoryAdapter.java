@@ -120,7 +120,7 @@ public class HospitalBagCategoryAdapter extends BaseAdapter
             categoryView = new HospitalCategoryViewHolder();
 
             Typeface tfLight = PregnancyConfiguration.getHelviticaLight(appContext);
-            categoryView.mainLayout = (View) view.findViewById(R.id.mainLayout);
+            categoryView.mainLayout = view.findViewById(R.id.mainLayout);
             categoryView.categoryText = (TextView) view.findViewById(R.id.firstText);
             categoryView.categoryText.setTypeface(tfLight);
             categoryView.categoryText.setPaintFlags(categoryView.categoryText.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
