@@ -93,9 +93,7 @@ public class ShareFBKickCounter extends PregnancyFragment implements
             v1.setDrawingCacheEnabled(false);
 
             File imageFile = new File(mPath);
-            OutputStream fOut = null;
-
-            fOut = new FileOutputStream(imageFile);
+            OutputStream fOut = new FileOutputStream(imageFile);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             fOut.flush();

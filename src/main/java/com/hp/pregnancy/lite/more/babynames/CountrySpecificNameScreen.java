@@ -354,7 +354,6 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
             } else {
                 headerText.setText(getString(R.string.AtoZ));
             }
-            countrySpecificNameAdapter = null;
             countrySpecificNameAdapter = new CountrySpecificNameAdapter(this, getActivity(), babyNameList, language);
             mRecyclerView.setAdapter(countrySpecificNameAdapter);
         } else {

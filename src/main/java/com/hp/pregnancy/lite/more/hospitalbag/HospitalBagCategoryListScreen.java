@@ -347,7 +347,6 @@ public class HospitalBagCategoryListScreen extends PaidContentFragment implement
 
                 // The adapter is rebuilt over the same hospitalBagDetails list before getData()
                 // refills it with the newly saved rows.
-                categoryListAdapter = null;
                 categoryListAdapter = new HospitalCategoryListAdapter(getActivity(), dbCategory, hospitalBagDetails, HospitalBagCategoryListScreen.this);
                 mRecyclerView.setAdapter(categoryListAdapter);
                 getData();

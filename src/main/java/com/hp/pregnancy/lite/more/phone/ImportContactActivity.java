@@ -162,7 +162,6 @@ public class ImportContactActivity extends PermissionHandlerBaseAppCompatActivit
 					}
 				});
 
-				indexedColleagueData = null;
 				indexedColleagueData = createIndexedAdapter(phoneContactList);
 
 				// A new adapter is built over the indexed list so its rows line up with the
