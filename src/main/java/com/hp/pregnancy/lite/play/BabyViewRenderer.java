@@ -184,8 +184,7 @@ public class BabyViewRenderer extends Renderer {
 		// Pixels per world unit at the baby plane, e.g. 1920 * 1 / 2 / 100 = 9.6 for a 1920-pixel
 		// long side, zoom 1 and midgroundDepth 100. Other planes scale this by midgroundDepth /
 		// theirDepth.
-		float worldToScreenRatio = Math.max(frameSize.X, frameSize.Y) / 2.0f / weekData.midgroundDepth;
-		return worldToScreenRatio;
+		return Math.max(frameSize.X, frameSize.Y) / 2.0f / weekData.midgroundDepth;
 
 	}
 

@@ -93,9 +93,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.TimeLineViewHolder
 	@Override
 	public TimeLineViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tm_item, viewGroup, false);
-		TimeLineViewHolder pvh = new TimeLineViewHolder(v);
-
-		return pvh;
+		return new TimeLineViewHolder(v);
 
 	}
 

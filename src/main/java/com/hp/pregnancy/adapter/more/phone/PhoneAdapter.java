@@ -50,8 +50,7 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.PhoneNumberL
         // Inflated without a parent, so the layout root's layout_ attributes get no LayoutParams
         // from a parent.
         View view = layoutInflater.inflate(R.layout.phone_list_item_layout, null);
-        PhoneNumberListHolder holder = new PhoneNumberListHolder(view);
-        return holder;
+        return new PhoneNumberListHolder(view);
     }
 
     @Override

@@ -185,8 +185,7 @@ public class AddHospitalBagItemScreen extends PregnancyActivity implements View.
 	public void onClick(View view) {
 		// Clicks that arrive within CONST_LAST_CLICK_TIME of the last accepted click are ignored,
 		// which stops a double tap from saving the rows twice.
-		long elapsedRealtime = (SystemClock.elapsedRealtime()-mLastClickTime);
-		if (elapsedRealtime > CONST_LAST_CLICK_TIME) {
+		if (SystemClock.elapsedRealtime()-mLastClickTime > CONST_LAST_CLICK_TIME) {
 			mLastClickTime = SystemClock.elapsedRealtime();
 	
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

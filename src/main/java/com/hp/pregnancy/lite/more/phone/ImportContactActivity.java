@@ -478,8 +478,7 @@ public class ImportContactActivity extends PermissionHandlerBaseAppCompatActivit
 		                        AttributeSet attrs) {
 			super(context, attrs);
 
-			String infService = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+			LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			li.inflate(R.layout.phone_contacts_layout, this);
 		}
 
