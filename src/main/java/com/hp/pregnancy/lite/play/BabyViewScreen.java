@@ -608,7 +608,7 @@ public class BabyViewScreen extends PaidContentFragment implements PregnancyAppC
             mSharedRendererData.setPlayMode( false);
             // The title bar slides back to its resting position, over 300 ms, the same as
             // slideAnimationDuration.
-            mTitleBar.animate().setDuration(300)
+            mTitleBar.animate().setDuration(slideAnimationDuration)
                     .translationY(0);
 
 
@@ -632,7 +632,7 @@ public class BabyViewScreen extends PaidContentFragment implements PregnancyAppC
             
              ((LandingScreenPhoneActivity)getActivity()).slideOutTabBar();
              // During playback the title bar slides up by its own height, off the top edge.
-             mTitleBar.animate().setDuration(300)              
+             mTitleBar.animate().setDuration(slideAnimationDuration)              
               .translationY( -mTitleBar.getHeight()); 
 
          }

@@ -277,7 +277,7 @@ public class KickHistoryScreen extends PregnancyFragment implements
             c.setTimeInMillis(Long.parseLong(k.getStartTime()) * 1000);
             String t = getResources().getString(R.string.no);
             // A session counts as a success only at exactly 10 kicks.
-            if (k.getKicks() == 10) {
+            if (k.getKicks() == KickCounterScreen.KICKS_PER_SESSION) {
                 t = getResources().getString(R.string.yes);
             }
             // Duration -1 marks a session still in progress. It is listed with the "active" text

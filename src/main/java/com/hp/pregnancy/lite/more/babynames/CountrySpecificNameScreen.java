@@ -606,7 +606,7 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
                 // An actionId of 0 (IME_NULL) or DONE submits, as does an Enter key. event can be
                 // null for editor actions.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
-                        actionId == 0 ||
+                        actionId == EditorInfo.IME_NULL ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (null != nameText) imm.hideSoftInputFromWindow(nameText.getWindowToken(), 0);

@@ -114,8 +114,7 @@ public class AddHospitalBagItemScreen extends PregnancyActivity implements View.
 		//taking edit text in view..where user enters item name
 		mItemEditText=(EditText)findViewById(R.id.itemText);
 
-		// Style 2 is Typeface.ITALIC.
-		mItemEditText.setTypeface(tfLight,2);
+		mItemEditText.setTypeface(tfLight,Typeface.ITALIC);
 		mItemEditText.setPaintFlags(mItemEditText.getPaintFlags()| Paint.SUBPIXEL_TEXT_FLAG);
 		//adds the entered item when the keyboard's done or enter key is pressed
 		mItemEditText.setOnEditorActionListener(new EditText.OnEditorActionListener() {

@@ -241,10 +241,10 @@ public class PhoneScreen extends NestedBaseFragment implements View.OnClickListe
 			}
 		} else if (v == nameText) {
 			nameVal.requestFocus();
-			imm.showSoftInput(nameVal, 1);
+			imm.showSoftInput(nameVal, InputMethodManager.SHOW_IMPLICIT);
 		} else if (v == numberText) {
 			numberVal.requestFocus();
-			imm.showSoftInput(numberVal, 1);
+			imm.showSoftInput(numberVal, InputMethodManager.SHOW_IMPLICIT);
 		} else if (v == cancelBtn) {
 			imm.hideSoftInputFromWindow(numberVal.getApplicationWindowToken(),
 					0);
