@@ -70,26 +70,26 @@ public class HandleDailyCrossLinks implements PregnancyAppConstants {
      * link. The returned builder is two characters shorter than the input for each link.
      */
     public SpannableStringBuilder getSpannableString(String stringToSpan, final int dayNo) {
-        String startIndex;
-        String endindex;
+        String startMarker;
+        String endMarker;
         // Only one marker pair is used per string. Any "[" makes square brackets the markers and
         // leaves braces as plain text; otherwise braces are the markers.
         if (stringToSpan.contains("[")) {
-            startIndex = "[";
-            endindex = "]";
+            startMarker = "[";
+            endMarker = "]";
         } else {
-            startIndex = "{";
-            endindex = "}";
+            startMarker = "{";
+            endMarker = "}";
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder(stringToSpan);
-        int idx1 = stringToSpan.indexOf(startIndex);
+        int idx1 = stringToSpan.indexOf(startMarker);
         while (idx1 != -1) {
             ssb.replace(idx1, idx1 + 1, "");
             // The closing marker is searched after the opening one is deleted, so idx2 is already
             // the end of the link text in the shortened string and serves directly as the
             // exclusive span end. Every opening marker needs a closing one after it; if none is
             // found, idx2 is -1 and the replace below throws IndexOutOfBoundsException.
-            int idx2 = ssb.toString().indexOf(endindex, idx1);
+            int idx2 = ssb.toString().indexOf(endMarker, idx1);
             ssb.replace(idx2, idx2 + 1, "");
             String s = ssb.toString();
             // normal text style
@@ -135,7 +135,7 @@ public class HandleDailyCrossLinks implements PregnancyAppConstants {
             // The next marker is searched in s, the copy taken after both brackets were removed,
             // so its indices match ssb. For "a [bc] d [ef]", the first pass strips to "a bc d
             // [ef]" and spans 2..4 ("bc"), then the search from 4 finds "[" at 7.
-            idx1 = s.indexOf(startIndex, idx2);
+            idx1 = s.indexOf(startMarker, idx2);
         }
         return ssb;
     }
@@ -147,23 +147,23 @@ public class HandleDailyCrossLinks implements PregnancyAppConstants {
      */
     public SpannableStringBuilder getSpannableString_DailyArticle(String stringToSpan, final int dayNo) {
 
-        String startIndex;
-        String endindex;
+        String startMarker;
+        String endMarker;
         if (stringToSpan.contains("[")) {
-            startIndex = "[";
-            endindex = "]";
+            startMarker = "[";
+            endMarker = "]";
         } else {
-            startIndex = "{";
-            endindex = "}";
+            startMarker = "{";
+            endMarker = "}";
         }
         // Counts links in the order they appear, starting at 0; each link's count becomes its
         // MyClickableSpan position.
         int mCounter = 0;
         SpannableStringBuilder ssb = new SpannableStringBuilder(stringToSpan);
-        int idx1 = stringToSpan.indexOf(startIndex);
+        int idx1 = stringToSpan.indexOf(startMarker);
         while (idx1 != -1) {
             ssb.replace(idx1, idx1 + 1, "");
-            int idx2 = ssb.toString().indexOf(endindex, idx1);
+            int idx2 = ssb.toString().indexOf(endMarker, idx1);
             ssb.replace(idx2, idx2 + 1, "");
             String s = ssb.toString();
             // normal text style
@@ -176,7 +176,7 @@ public class HandleDailyCrossLinks implements PregnancyAppConstants {
 
             // each link remembers its position within the text
             ssb.setSpan(new MyClickableSpan(dayNo, mCounter), idx1, idx2, 0);
-            idx1 = s.indexOf(startIndex, idx2);
+            idx1 = s.indexOf(startMarker, idx2);
             mCounter++;
         }
         return ssb;
