@@ -619,17 +619,17 @@ public class BabyFavoriteNamesScreen extends NestedBaseFragment implements
 		// count below 2 means no names of that gender are left.
 		Iterator<FavortieBabyName> iterator = mFavoritesNamesList.iterator();
 		while (iterator.hasNext()) {
-			FavortieBabyName birthPlan = iterator.next();
-			if (birthPlan.getName().equalsIgnoreCase(getResources().getString(R.string.girlNames)) || birthPlan.getName().equalsIgnoreCase(getResources().getString(R.string.boysNames))) {
+			FavortieBabyName row = iterator.next();
+			if (row.getName().equalsIgnoreCase(getResources().getString(R.string.girlNames)) || row.getName().equalsIgnoreCase(getResources().getString(R.string.boysNames))) {
 
-				int FLAG = 0;
-				for (FavortieBabyName birthPlan1 : mFavoritesNamesList) {
-					if (birthPlan.getGender().equalsIgnoreCase(birthPlan1.getGender())) {
-						FLAG = FLAG + 1;
+				int sameGenderCount = 0;
+				for (FavortieBabyName otherRow : mFavoritesNamesList) {
+					if (row.getGender().equalsIgnoreCase(otherRow.getGender())) {
+						sameGenderCount = sameGenderCount + 1;
 					}
 				}
 
-				if (FLAG < 2) {
+				if (sameGenderCount < 2) {
 					// Removal goes through the iterator. The inner for-each over the same list has
 					// already finished by this point.
 					iterator.remove();
