@@ -199,10 +199,10 @@ public class AddShoppingItemScreen extends PregnancyActivity implements
 	}
 
 
-	public void saveRecord(int firstKey, String seconddChild, String thirdChild, int fourthChild, int fifthchild, int sixChild) {
+	public void saveRecord(int key, String category, String details, int isSelected, int toBuy, int isCustom) {
 		// The fourth and fifth arguments swap places here: the call saveRecord(0, c, n, 0, 1, 0)
 		// builds Shopping(0, c, n, 1, 0, 0).
-		Shopping obj = new Shopping(firstKey, seconddChild, thirdChild, fifthchild, fourthChild, sixChild);
+		Shopping obj = new Shopping(key, category, details, toBuy, isSelected, isCustom);
 		mPregnancyAppDataManager.addItemShoppingList(obj);
 
 	}
