@@ -98,11 +98,11 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.TimeLineViewHolder
 	}
 
 	@Override
-	public void onBindViewHolder(TimeLineViewHolder TimeLineViewHolder, int position) {
+	public void onBindViewHolder(TimeLineViewHolder holder, int position) {
 
 		// The position indexes the table directly. This stays in range because getItemCount
 		// returns the table's length.
-		TimeLineViewHolder.timeLinePhoto.setImageResource(mArrayImg[position]);
+		holder.timeLinePhoto.setImageResource(mArrayImg[position]);
 
 	}
 

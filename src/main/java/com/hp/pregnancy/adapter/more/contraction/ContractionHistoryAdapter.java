@@ -37,7 +37,7 @@ public class ContractionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
      * The second parameter is the view type, not a position; this adapter has one type only.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentView, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentView, int viewType) {
         return new ContractionListHolder(LayoutInflater.from(mContext).inflate(R.layout.contraction_history_list_item, parentView, false));
     }
 

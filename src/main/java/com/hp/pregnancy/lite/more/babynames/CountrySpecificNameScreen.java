@@ -252,7 +252,7 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
 
         // Only clicks from the activity's help list are handled.
         if (parent == ((PregnancyActivity) getActivity()).helpListView) {
-            String transcriptText = ((PregnancyActivity) getActivity()).lstInfo.get(position).getFileName();
+            String fileName = ((PregnancyActivity) getActivity()).lstInfo.get(position).getFileName();
 
             // Clear the old references before the help view is set up again.
             mMainWebView = null;
@@ -260,7 +260,7 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
 
             ((PregnancyActivity) getActivity()).initHelpView(CountrySpecificNameScreen.this);
 
-            startWebView(transcriptText);
+            startWebView(fileName);
         }
     }
 

@@ -387,8 +387,8 @@ public class HospitalBagCategoryListScreen extends PaidContentFragment implement
             cells.setTag(childLayoutTag); childLayoutTag++;
             cellNameTextView = (TextView) cells.findViewById(R.id.favourite_name_title);
             cellNameTextView.setText(name);
-            ToggleButton bio = (ToggleButton) cells.findViewById(R.id.itemBoyOrGirl);
-            bio.setVisibility(View.GONE);
+            ToggleButton genderToggle = (ToggleButton) cells.findViewById(R.id.itemBoyOrGirl);
+            genderToggle.setVisibility(View.GONE);
             cells.setOnClickListener(this);
             listLinearLayout.addView(cells);
         }

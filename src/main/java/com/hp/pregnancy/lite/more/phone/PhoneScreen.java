@@ -365,7 +365,7 @@ public class PhoneScreen extends NestedBaseFragment implements View.OnClickListe
 	}
 
 	private void showAddPhoneDialog(int option, int position) {
-		android.view.WindowManager.LayoutParams winManager;
+		android.view.WindowManager.LayoutParams windowParams;
 		// Position -1 is outside the list, so the save handler takes the "add new" branch. Option
 		// 1 passes a real row index, so save edits that row instead.
 		currentPhoneDialogPosition = position;
@@ -381,15 +381,15 @@ public class PhoneScreen extends NestedBaseFragment implements View.OnClickListe
 		dialog.getWindow().setLayout((int) (width * 0.55), (int) (height * 0.6));
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		int offset = 20;
-		winManager = dialog.getWindow().getAttributes();
-		winManager.gravity = Gravity.RIGHT | Gravity.TOP;
+		windowParams = dialog.getWindow().getAttributes();
+		windowParams.gravity = Gravity.RIGHT | Gravity.TOP;
 
 		// Anchor the dialog's top-right corner just under the toolbar, beside the add button. E.g.
 		// a toolbar 112px high gives y = 92, and a button left edge of 1200 gives x = 1200 / 3 -
 		// 12 = 388.
-		winManager.y = topLayout.getHeight() - offset;
-		winManager.x = addPhoneNumberBtn.getLeft() / 3 - 12;
-		dialog.getWindow().setAttributes(winManager);
+		windowParams.y = topLayout.getHeight() - offset;
+		windowParams.x = addPhoneNumberBtn.getLeft() / 3 - 12;
+		dialog.getWindow().setAttributes(windowParams);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		importLayout = (RelativeLayout) dialog
 				.findViewById(R.id.exportToEmail);
@@ -431,8 +431,8 @@ public class PhoneScreen extends NestedBaseFragment implements View.OnClickListe
 				bundle = null;
 			}
 		} else {
-			winManager.gravity = Gravity.CENTER;
-			winManager.x = 70;
+			windowParams.gravity = Gravity.CENTER;
+			windowParams.x = 70;
 			// Edit mode reads the row at position, so position must be a valid index into
 			// phoneList.
 			nameVal.setText(phoneList.get(position).getName());
