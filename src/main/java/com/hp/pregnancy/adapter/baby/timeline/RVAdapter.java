@@ -93,18 +93,16 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.TimeLineViewHolder
 	@Override
 	public TimeLineViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tm_item, viewGroup, false);
-		TimeLineViewHolder pvh = new TimeLineViewHolder(v);
-
-		return pvh;
+		return new TimeLineViewHolder(v);
 
 	}
 
 	@Override
-	public void onBindViewHolder(TimeLineViewHolder TimeLineViewHolder, int position) {
+	public void onBindViewHolder(TimeLineViewHolder holder, int position) {
 
 		// The position indexes the table directly. This stays in range because getItemCount
 		// returns the table's length.
-		TimeLineViewHolder.timeLinePhoto.setImageResource(mArrayImg[position]);
+		holder.timeLinePhoto.setImageResource(mArrayImg[position]);
 
 	}
 

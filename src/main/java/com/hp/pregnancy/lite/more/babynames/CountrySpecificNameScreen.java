@@ -252,7 +252,7 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
 
         // Only clicks from the activity's help list are handled.
         if (parent == ((PregnancyActivity) getActivity()).helpListView) {
-            String transcriptText = ((PregnancyActivity) getActivity()).lstInfo.get(position).getFileName();
+            String fileName = ((PregnancyActivity) getActivity()).lstInfo.get(position).getFileName();
 
             // Clear the old references before the help view is set up again.
             mMainWebView = null;
@@ -260,7 +260,7 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
 
             ((PregnancyActivity) getActivity()).initHelpView(CountrySpecificNameScreen.this);
 
-            startWebView(transcriptText);
+            startWebView(fileName);
         }
     }
 
@@ -354,7 +354,6 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
             } else {
                 headerText.setText(getString(R.string.AtoZ));
             }
-            countrySpecificNameAdapter = null;
             countrySpecificNameAdapter = new CountrySpecificNameAdapter(this, getActivity(), babyNameList, language);
             mRecyclerView.setAdapter(countrySpecificNameAdapter);
         } else {
@@ -607,7 +606,7 @@ public class CountrySpecificNameScreen extends NestedBaseFragment implements Ada
                 // An actionId of 0 (IME_NULL) or DONE submits, as does an Enter key. event can be
                 // null for editor actions.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
-                        actionId == 0 ||
+                        actionId == EditorInfo.IME_NULL ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (null != nameText) imm.hideSoftInputFromWindow(nameText.getWindowToken(), 0);

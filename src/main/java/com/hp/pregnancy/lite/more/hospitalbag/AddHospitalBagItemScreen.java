@@ -114,8 +114,7 @@ public class AddHospitalBagItemScreen extends PregnancyActivity implements View.
 		//taking edit text in view..where user enters item name
 		mItemEditText=(EditText)findViewById(R.id.itemText);
 
-		// Style 2 is Typeface.ITALIC.
-		mItemEditText.setTypeface(tfLight,2);
+		mItemEditText.setTypeface(tfLight,Typeface.ITALIC);
 		mItemEditText.setPaintFlags(mItemEditText.getPaintFlags()| Paint.SUBPIXEL_TEXT_FLAG);
 		//adds the entered item when the keyboard's done or enter key is pressed
 		mItemEditText.setOnEditorActionListener(new EditText.OnEditorActionListener() {
@@ -185,8 +184,7 @@ public class AddHospitalBagItemScreen extends PregnancyActivity implements View.
 	public void onClick(View view) {
 		// Clicks that arrive within CONST_LAST_CLICK_TIME of the last accepted click are ignored,
 		// which stops a double tap from saving the rows twice.
-		long elapsedRealtime = (SystemClock.elapsedRealtime()-mLastClickTime);
-		if (elapsedRealtime > CONST_LAST_CLICK_TIME) {
+		if (SystemClock.elapsedRealtime()-mLastClickTime > CONST_LAST_CLICK_TIME) {
 			mLastClickTime = SystemClock.elapsedRealtime();
 	
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
