@@ -921,7 +921,7 @@ public class PregnancySettingsScreenFragment extends BaseFragmentWithDrawer impl
     private void startWebView(String fileName) {
         String url = PregnancyAppUtils.getFolderAccordingToDeviceLocale(getContext()) + fileName;
         final PregnancyActivity activity = (PregnancyActivity) getActivity();
-        ((PregnancyActivity) getActivity()).mMainWebView.setWebViewClient(new WebViewClient() {
+        activity.mMainWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("market://")) {
@@ -957,8 +957,8 @@ public class PregnancySettingsScreenFragment extends BaseFragmentWithDrawer impl
                 activity.progressDialog.setVisibility(View.GONE);
             }
         });
-        ((PregnancyActivity) getActivity()).mMainWebView.getSettings().setJavaScriptEnabled(true);
-        ((PregnancyActivity) getActivity()).mMainWebView.loadUrl(url);
+        activity.mMainWebView.getSettings().setJavaScriptEnabled(true);
+        activity.mMainWebView.loadUrl(url);
     }
 
     @Override
