@@ -124,7 +124,7 @@ public class SharedRenderThread {
             GLDeviceManager.getInstance().clearCurrentContext();
             while (mStopRequested) {
                 mRunning = false;
-                notify();
+                notifyAll();
                 try {
                     wait();
                 } catch (InterruptedException ie) {
@@ -137,7 +137,7 @@ public class SharedRenderThread {
         if (!mRunning) {
             mRunning = true;
             mStopRequested = false;
-            notify();
+            notifyAll();
         }
     }
 

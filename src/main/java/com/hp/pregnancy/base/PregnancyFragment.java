@@ -124,8 +124,8 @@ public abstract class PregnancyFragment extends Fragment implements PregnancyApp
     private void initComponents() {
         if (mSuperView != null) {
 
+            mUnlockBtn = (ImageView) mSuperView.findViewById(R.id.unlockBtn);
             if (mUnlockBtn != null) {
-                mUnlockBtn = (ImageView) mSuperView.findViewById(R.id.unlockBtn);
                 mUnlockBtn.setOnClickListener(this);
             }
             mBottomLayout = mSuperView.findViewById(R.id.bottomLayout);

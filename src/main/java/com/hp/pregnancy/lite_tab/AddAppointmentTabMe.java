@@ -528,14 +528,14 @@ public class AddAppointmentTabMe extends PregnancyFragment implements CompoundBu
 						});
 					} else {
 						// name is non-empty only when an existing appointment was loaded from the
-						// arguments. Turning sync off then deletes device calendar events whose
-						// title equals that originally loaded name, not the edited one.
+						// arguments. Turning sync off then deletes the device calendar event with
+						// the originally loaded name and start time, not the edited ones.
 						if(name.length() > 0) {
 							((LandingScreenPhoneActivity) getActivity()).requestListOfPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 5, new PermissionResultListener() {
 								@Override
 								public void onAllPermissionsGranted(int requestCode, String[] permissions, int[] grantResults) {
 									if(getActivity() != null) {
-										getActivity().getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "title=?", new String[]{name});
+										getActivity().getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "title=? AND dtstart=?", new String[]{name, String.valueOf(Long.parseLong(AddAppointmentTabMe.this.date) * 1000)});
 									}
 								}
 								@Override
@@ -617,10 +617,10 @@ public class AddAppointmentTabMe extends PregnancyFragment implements CompoundBu
 	}
 
 	public void addEvent(){
-		// Events titled with the originally loaded name are deleted before the insert. Re-saving
-		// with sync on therefore replaces a matching event rather than adding a second one.
+		// The event with the originally loaded name and start time is deleted before the insert.
+		// Re-saving with sync on therefore replaces it rather than adding a second one.
 		if(name.length() > 0){
-			getActivity().getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "title=?",new String[]{name});
+			getActivity().getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "title=? AND dtstart=?", new String[]{name, String.valueOf(Long.parseLong(date) * 1000)});
 		}
 		// Run query
 		Cursor cur;

@@ -8,14 +8,15 @@ import android.widget.RelativeLayout;
 import com.hp.pregnancy.listeners.BlurViewCallback;
 
 /**
- * Does the blur off the main thread and hands the bitmap to the callback in onPostExecute on the
- * main thread.
+ * Draws the view on the main thread, does the blur off it and hands the bitmap to the callback in
+ * onPostExecute on the main thread.
  */
 public class BlurView extends AsyncTask<Void, Void, Bitmap> {
     private Fragment parentFragment;
     private RelativeLayout viewToBlur;
     private Blur blurInstance;
     private BlurViewCallback blurViewCallback;
+    private Bitmap viewBitmap;
 
     public BlurView(Fragment parentFragment, RelativeLayout viewToBlur, Blur blurInstance, BlurViewCallback blurViewCallback) {
         this.parentFragment = parentFragment;
@@ -24,10 +25,18 @@ public class BlurView extends AsyncTask<Void, Void, Bitmap> {
         this.blurViewCallback = blurViewCallback;
     }
 
+    /**
+     * The view is drawn here, on the main thread, at 30% of its measured size.
+     */
+    @Override
+    protected void onPreExecute() {
+        viewBitmap = blurInstance.loadBitmapFromView(viewToBlur, 0.3f);
+    }
+
     @Override
     protected Bitmap doInBackground(Void... params) {
-       // A blurIndex of 1.0 gives radius 12, and the view is drawn at 30% of its measured size.
-       return blurInstance.blurView(viewToBlur, parentFragment.getActivity(), 1.0f, 0.3f);
+       // A blurIndex of 1.0 gives radius 12.
+       return blurInstance.blurImage(viewBitmap, parentFragment.getActivity(), 1.0f);
     }
 
     @Override

@@ -3032,6 +3032,9 @@ public class PregnancyAppUtils extends PregnancyFragment implements PregnancyApp
 		if (strRelation == null) {
 			localizationRelation = context.getString(R.string.single_mother).toLowerCase();
 
+		} else if (strRelation.equalsIgnoreCase("Mother")) {
+			localizationRelation = context.getString(R.string.relMother).toLowerCase();
+
 		} else if (strRelation.equalsIgnoreCase("Father")) {
 			localizationRelation = context.getString(R.string.relfather).toLowerCase();
 

@@ -2,6 +2,8 @@ package com.hp.pregnancy.util;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.hp.pregnancy.R;
@@ -106,8 +108,7 @@ public class UploadProfileImageToParse extends AsyncTask implements PregnancyApp
                                                 mContext.getResources().getString(R.string.updateError),
                                                 mContext.getResources().getString(R.string.ok));
                                     }
-                                    // Runs after the row save whether it succeeded or failed. When
-                                    // the file save itself fails, the delegate is not called.
+                                    // Runs after the row save whether it succeeded or failed.
                                     delegate.processFinish(isImageChanged);
 
                                 }
@@ -116,10 +117,12 @@ public class UploadProfileImageToParse extends AsyncTask implements PregnancyApp
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.dismiss();
                             }
+                            isImageChanged = false;
                             displayAlertDialog(
                                     mContext.getResources().getString(R.string.alertDialogTitle),
                                     mContext.getResources().getString(R.string.updateError),
                                     mContext.getResources().getString(R.string.ok));
+                            delegate.processFinish(isImageChanged);
                         }
 
                     }
@@ -127,7 +130,13 @@ public class UploadProfileImageToParse extends AsyncTask implements PregnancyApp
 
             }else{
                 UploadProfileImageToParse.isImageChanged = false;
-                PregnancyAppUtils.showNetworkAlertDialog(mContext);
+                // The alert is shown on the main thread; this runs in the background.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        PregnancyAppUtils.showNetworkAlertDialog(mContext);
+                    }
+                });
 
             }
         }

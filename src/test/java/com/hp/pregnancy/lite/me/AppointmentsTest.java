@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.CalendarContract;
@@ -139,6 +140,16 @@ public class AppointmentsTest {
         assertEquals("Midwife visit", CalendarHost.events.get(0).getAsString(CalendarContract.Events.TITLE));
         assertEquals(TimeZone.getDefault().getID(), CalendarHost.events.get(0).getAsString(CalendarContract.Events.EVENT_TIMEZONE));
         assertEquals(1, CalendarHost.reminders.size());
+
+        // Deleted, it takes only its own event: her own one of the same title, another day, stays.
+        ContentValues own = new ContentValues();
+        own.put(CalendarContract.Events.TITLE, "Midwife visit");
+        own.put(CalendarContract.Events.DTSTART, 0L);
+        main.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, own);
+        ((MyAppointmentsListScreen) shown(main)).onItemDelete(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, CalendarHost.events.size());
+        assertEquals(Long.valueOf(0), CalendarHost.events.get(0).getAsLong(CalendarContract.Events.DTSTART));
     }
 
     /** The date picker of a saved appointment opens at that appointment's date. */

@@ -45,7 +45,9 @@ public class CalendarHost extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int before = events.size();
         for (int i = events.size() - 1; i >= 0; i--) {
-            if (selectionArgs != null && selectionArgs[0].equals(events.get(i).getAsString(CalendarContract.Events.TITLE))) {
+            // The app's selections name the title, then the start.
+            if (selectionArgs != null && selectionArgs[0].equals(events.get(i).getAsString(CalendarContract.Events.TITLE))
+                    && (selectionArgs.length < 2 || selectionArgs[1].equals(events.get(i).getAsString(CalendarContract.Events.DTSTART)))) {
                 events.remove(i);
             }
         }

@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hp.pregnancy.base.PregnancyAppDelegate;
@@ -52,6 +54,14 @@ public class ShoppingListTest {
         return categories.findViewHolderForAdapterPosition(TRAVEL).itemView.findViewById(R.id.shareBadgeImg);
     }
 
+    private static void assertMark(RecyclerView items, int position, int target, int icon, int expected) {
+        View row = items.findViewHolderForAdapterPosition(position).itemView;
+        row.findViewById(target).performClick();
+        assertEquals(ContextCompat.getDrawable(row.getContext(), expected).getConstantState(),
+                ((ImageView) row.findViewById(icon)).getDrawable().getConstantState());
+        idle();
+    }
+
     @Test
     public void keepAShoppingList() throws Exception {
         LandingScreenPhoneActivity main = MoreApp.launch();
@@ -69,8 +79,11 @@ public class ShoppingListTest {
         assertEquals(main.getString(R.string.travel), ((TextView) view.findViewById(R.id.headingTitle)).getText().toString());
         RecyclerView items = (RecyclerView) view.findViewById(R.id.categoryList);
         assertEquals(3, items.getAdapter().getItemCount());
-        clickRow(items, 1, R.id.to_buy_parent);
-        clickRow(items, 2, R.id.got_it_parent);
+        // The tapped row's icon shows the new mark at once; marked twice, it is unmarked.
+        assertMark(items, 1, R.id.to_buy_parent, R.id.toBuyImg, R.drawable.tobuy_selected);
+        assertMark(items, 1, R.id.to_buy_parent, R.id.toBuyImg, R.drawable.others_icon);
+        assertMark(items, 1, R.id.to_buy_parent, R.id.toBuyImg, R.drawable.tobuy_selected);
+        assertMark(items, 2, R.id.got_it_parent, R.id.gotItImg, R.drawable.round_check);
         assertEquals(1, data.getCountOfListForCategory("travel"));
 
         clickRow(items, 0, R.id.shareLayout);

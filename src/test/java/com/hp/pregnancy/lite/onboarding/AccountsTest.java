@@ -371,6 +371,10 @@ public class AccountsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertMyAccount(main, "Zoe", "Park", "Single mother", "Australia");
         assertEquals("Zoe", main.mHeaderTitle.getText().toString());
+
+        // Without an account her photo has nowhere to go: the network notice tells her.
+        pickAPhoto(main);
+        awaitMessage(main.getString(R.string.network_error_messsage));
     }
 
     private static void assertMyAccount(LandingScreenPhoneActivity main, String first, String last, String relation, String country) {
@@ -530,18 +534,8 @@ public class AccountsTest {
             }
         });
 
-        // The settings screen's photo: chosen from the gallery, cropped, uploaded to the user.
-        main.openDrawerScreen(new PregnancySettingsScreenFragment());
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.profilePicture).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/7")));
-        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ImageCropView.class.getName(), crop.intent.getComponent().getClassName());
-        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK,
-                new Intent().putExtra("imageByteArray", new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3}));
+        // The settings screen's photo, uploaded to the user.
+        pickAPhoto(main);
         await("the photo's address on the user", () -> pictureUrl(user).startsWith("http"));
         ParseQuery<ParseObject> photos = ParseQuery.getQuery("UserPhoto");
         photos.whereEqualTo("user", user);
@@ -555,6 +549,21 @@ public class AccountsTest {
         assertEquals(0, photos.count());
         screen.pause().stop();
         await("the backup", () -> !PreferencesManager.getInstance().getBoolean("db_changed", true));
+    }
+
+    /** The settings screen's photo: chosen from the gallery, cropped. */
+    private static void pickAPhoto(LandingScreenPhoneActivity main) {
+        main.openDrawerScreen(new PregnancySettingsScreenFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.profilePicture).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/photo/7")));
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ImageCropView.class.getName(), crop.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("imageByteArray", new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3}));
     }
 
     private static String pictureUrl(ParseUser user) {

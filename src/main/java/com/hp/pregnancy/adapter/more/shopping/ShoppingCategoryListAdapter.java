@@ -205,7 +205,7 @@ public class ShoppingCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
                             shoppingDetails.get(pos - 1).getCategory(),
                             shoppingDetails.get(pos - 1).getDetails(), 0, 0,
                             shoppingDetails.get(pos - 1).getCustomRecord());
-                    ((ImageView) view.findViewById(R.id.toBuyImg)).setImageResource(R.drawable.tobuy_selected);
+                    ((ImageView) view.findViewById(R.id.toBuyImg)).setImageResource(R.drawable.others_icon);
                 } else {
                     AnalyticsManager.sendEvent("Shopping", "Added To Buy");
                     parent.saveOrUpdateRecord(pos - 1,
@@ -213,7 +213,7 @@ public class ShoppingCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
                             shoppingDetails.get(pos - 1).getCategory(),
                             shoppingDetails.get(pos - 1).getDetails(), 0, 1,
                             shoppingDetails.get(pos - 1).getCustomRecord());
-                    ((ImageView) view.findViewById(R.id.toBuyImg)).setImageResource(R.drawable.others_icon);
+                    ((ImageView) view.findViewById(R.id.toBuyImg)).setImageResource(R.drawable.tobuy_selected);
                 }
                 break;
             case R.id.got_it_parent:
@@ -226,14 +226,14 @@ public class ShoppingCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
                             shoppingDetails.get(pos1 - 1).getCategory(),
                             shoppingDetails.get(pos1 - 1).getDetails(), 0, 0,
                             shoppingDetails.get(pos1 - 1).getCustomRecord());
-                    ((ImageView) view.findViewById(R.id.gotItImg)).setImageResource(R.drawable.round_check);
+                    ((ImageView) view.findViewById(R.id.gotItImg)).setImageResource(R.drawable.round_uncheck);
                 } else {
                     parent.saveOrUpdateRecord(pos1 - 1,
                             shoppingDetails.get(pos1 - 1).getKey(),
                             shoppingDetails.get(pos1 - 1).getCategory(),
                             shoppingDetails.get(pos1 - 1).getDetails(), 1, 0,
                             shoppingDetails.get(pos1 - 1).getCustomRecord());
-                    ((ImageView) view.findViewById(R.id.gotItImg)).setImageResource(R.drawable.round_uncheck);
+                    ((ImageView) view.findViewById(R.id.gotItImg)).setImageResource(R.drawable.round_check);
                 }
                 break;
         }

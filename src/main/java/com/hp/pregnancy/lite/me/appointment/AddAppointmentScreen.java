@@ -390,8 +390,8 @@ public class AddAppointmentScreen extends PregnancyActivity implements View.OnCl
             // denied calendar permission still saves the appointment.
             mPregnancyAppDataManager.addAppointment(appointment);
 
-            // With sync on, the event is added (replacing any with the loaded name). With sync
-            // off, events titled with the loaded name are removed.
+            // With sync on, the event is added (replacing the loaded one). With sync off, the
+            // loaded appointment's event is removed.
             if (sync) {
                 saveEventToCalendar();
             } else {
@@ -545,8 +545,8 @@ public class AddAppointmentScreen extends PregnancyActivity implements View.OnCl
     }
 
     /**
-     * Runs only for an appointment loaded with a non-empty name. It removes every device event
-     * whose title exactly equals that name, not only events added here.
+     * Runs only for an appointment loaded with a non-empty name. It removes the device event
+     * with that name and the loaded start time.
      */
     private void deleteEventFromCalendar() {
 
@@ -556,7 +556,7 @@ public class AddAppointmentScreen extends PregnancyActivity implements View.OnCl
                     , 5, new PermissionResultListener() {
                 @Override
                 public void onAllPermissionsGranted(int requestCode, String[] permissions, int[] grantResults) {
-                    getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "title=?", new String[]{name});
+                    getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "title=? AND dtstart=?", new String[]{name, String.valueOf(Long.parseLong(date) * 1000)});
                 }
 
                 @Override
@@ -571,13 +571,13 @@ public class AddAppointmentScreen extends PregnancyActivity implements View.OnCl
     }
 
     /**
-     * Any event titled with the loaded name is deleted first, so saving an edited or renamed
-     * appointment does not leave the old entry behind.
+     * The loaded appointment's event (its name and start time) is deleted first, so saving an
+     * edited or renamed appointment does not leave the old entry behind.
      */
     public void addEvent() {
         if (name.length() > 0) {
 
-            getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "title=?", new String[]{name});
+            getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "title=? AND dtstart=?", new String[]{name, String.valueOf(Long.parseLong(date) * 1000)});
         }
 
         // Without READ_CALENDAR the method returns here, after the delete above has already run.

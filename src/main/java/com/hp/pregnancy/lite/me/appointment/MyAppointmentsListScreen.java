@@ -328,8 +328,7 @@ public class MyAppointmentsListScreen extends NestedBaseFragment implements View
     /**
      * The database record is always deleted first. Calendar events are removed only for synced
      * items, only while the fragment is attached, and only after both calendar permissions are
-     * granted (request code 5). Events are matched on title equal to the appointment name, so
-     * every event with that title is deleted.
+     * granted (request code 5). Events are matched on the appointment's name and start time.
      */
     private void deleteAppointment(final MyAppointment listItem) {
         mPregnancyDataManager.deleteAppointmentRecord(listItem.getKey());
@@ -338,7 +337,7 @@ public class MyAppointmentsListScreen extends NestedBaseFragment implements View
                 @Override
                 public void onAllPermissionsGranted(int requestCode, String[] permissions, int[] grantResults) {
                     //delete event from the calendar
-                    getActivity().getContentResolver().delete(Uri.parse(CalendarContract.Events.CONTENT_URI.toString()), CalendarContract.Events.TITLE + "=?", new String[]{listItem.getName()});
+                    getActivity().getContentResolver().delete(Uri.parse(CalendarContract.Events.CONTENT_URI.toString()), CalendarContract.Events.TITLE + "=? AND " + CalendarContract.Events.DTSTART + "=?", new String[]{listItem.getName(), String.valueOf(Long.parseLong(listItem.getDate()) * 1000)});
                 }
 
                 @Override

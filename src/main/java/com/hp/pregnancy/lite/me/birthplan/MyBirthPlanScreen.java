@@ -263,6 +263,8 @@ public class MyBirthPlanScreen extends PaidContentFragment implements PregnancyA
 		}else if(v==mCategorySelectionLayout){
 			imm.hideSoftInputFromWindow(mItemEditText.getWindowToken(), 0);
 			displayCategorySelection();
+		}else if(v==mUnlockBtn){
+			super.onClick(v);
 		}else{
 			// Any other clicked view is treated as a pending cell from AddNewNameToList, which is
 			// the only place that sets a tag. Clicking one asks whether to remove it from the
